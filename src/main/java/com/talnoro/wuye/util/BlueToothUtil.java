@@ -104,7 +104,9 @@ public class BlueToothUtil {
 				return;
 			}
 			handler.sendEmptyMessageDelayed(START_SHOW, 100);
-			if (!connect(list.get(id), context)) {
+			if (connect(list.get(id), context)) {
+				send(getDayintext(bean, context) + "\n\n\n", context, bean.getDeal_info().getDeal_id());
+			} else {
 				ShowToast.Show(context, context.getString(R.string.连接失败));
 				handler.sendEmptyMessageDelayed(END_SHOW, 100);
 			}

@@ -645,7 +645,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                                 GouWuCheBean bean = new GouWuCheBean();
                                 bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
                                 bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                                bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice());
+                                bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
                                 bean.setAmount(1);
                                 bean.setRemark("");
                                 list.add(bean);
@@ -654,7 +654,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                             GouWuCheBean bean = new GouWuCheBean();
                             bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
                             bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                            bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice());
+                            bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
                             bean.setAmount(1);
                             bean.setRemark("");
                             list.add(bean);

@@ -553,7 +553,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                             // cur_pay is handled in hundredths, so 1234.0 is shown as "12.34".
                             intent.putExtra("tkje", cur_pay / 100 + "");
                             intent.putExtra("where", "shoukuan");
-                            intent.putExtra("getOrder_id", id);
+                            intent.putExtra("getOrder_id", "" + id);
                             intent.putExtra("moling", molingjine + "");
                             startActivity(intent);
                             // The result screen is started first, then this event makes this

@@ -186,8 +186,8 @@ public class ZhangDanSXTwoActivity extends BaseActivity implements View.OnClickL
                 } else if (ddid != null && ddid.substring(0, 1).equals("2")) {
                     intent.putExtra("bean", beanth);
                 }
-                // Passes the first two characters of ddid, not just the kind digit.
-                intent.putExtra("type", ddid.substring(0, 2));
+                // The first two characters of ddid as a number: 10 for a sale, 20 for a return.
+                intent.putExtra("type", Integer.parseInt(ddid.substring(0, 2)));
                 // Load and Loadth prefix the amount with "+". It is removed here so the next
                 // screen gets the bare number.
                 intent.putExtra("jyje", tvJyje.getText().toString().replace("+", ""));

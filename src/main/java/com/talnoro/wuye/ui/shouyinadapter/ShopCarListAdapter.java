@@ -131,9 +131,8 @@ public class ShopCarListAdapter extends BaseAdapter {
 							items.remove(position);
 							notifyDataSetChanged();
 						} else {
-							// New total is count times price divided by 100.00; a count of 3 at a
-							// price of 250 shows 7.5.
-							holder.tv_jine.setText(""+(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())/100.00));
+							// New total is count times price; a count of 3 at a price of 2.5 shows 7.5.
+							holder.tv_jine.setText(""+(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())));
 							EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
 						}
 						
@@ -174,7 +173,7 @@ public class ShopCarListAdapter extends BaseAdapter {
 						holder.tv_num.setText(""
 								+ (Integer.parseInt(holder.tv_num.getText()
 										.toString()) + 1));
-
+						holder.tv_jine.setText(""+(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())));
 						EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
 					}
 				} else {

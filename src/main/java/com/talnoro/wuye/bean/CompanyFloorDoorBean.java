@@ -1,0 +1,7 @@
+package com.talnoro.wuye.bean;
+
+public class CompanyFloorDoorBean {
+
+    public static class CompanyFloorDoorResultBean {
+    }
+}

@@ -1,0 +1,99 @@
+package com.talnoro.wuye.ui.shouyinadapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.talnoro.wuye.ui.shouyinbean.YouHuiListNewBean;
+import com.talnoro.wuye.ui.shouyinentity.XuanYouHuiEntity;
+import com.xiao.xiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 优惠格子（如"8.5折"、"减5元"）。点击标记该项并发送XuanYouHuiEntity(文字)。
+ */
+public class YouHuiListAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater mInflater;
+	private List<YouHuiListNewBean> items;
+	/** 选中项，-1为未选 */
+	private int i = -1;
+
+	public YouHuiListAdapter(Context context) {
+		this.context = context;
+		mInflater = LayoutInflater.from(context);
+		items = new ArrayList<YouHuiListNewBean>();
+	}
+
+	public void setItems(List<YouHuiListNewBean> list) {
+		if (list == null || list.size() == 0) {
+			this.items.clear();
+			notifyDataSetChanged();
+			return;
+		}
+		this.items = list;
+		notifyDataSetChanged();
+	}
+
+	public void seti(int i) {
+		this.i = i;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder vh;
+		if (convertView == null) {
+			vh = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.item_w_text, null);
+			vh.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		final YouHuiListNewBean item = items.get(position);
+		vh.tv_text.setText(item.getDisVal());
+		if (position == i) {
+			vh.tv_text.setTextColor(context.getResources().getColor(R.color.bg_blue));
+			vh.tv_text.setBackgroundResource(R.drawable.bg_lanbianbaili);
+		} else {
+			vh.tv_text.setTextColor(context.getResources().getColor(R.color.shangpin_grey));
+			vh.tv_text.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
+		}
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				i = position;
+				notifyDataSetChanged();
+				EventBus.getDefault().post(new XuanYouHuiEntity(item.getDisVal()));
+			}
+		});
+		return convertView;
+	}
+
+	public final class ViewHolder {
+		public TextView tv_text;
+	}
+}
