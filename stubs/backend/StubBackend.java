@@ -1,6 +1,7 @@
 // Stand-in for the vendor's cashier backend (https://m.vendor.example/v2) and its image host
-// (http://img.example), which cannot be reached here. HTTPS on 127.0.0.1:443 answers the API,
-// HTTP on 127.0.0.1:80 serves the images in stubs/img. Tests call start(), reset() and
+// (http://img.example), which cannot be reached here. HTTPS on port 443 answers the API, HTTP on
+// port 80 serves the images in stubs/img, each on the loopback address that the hosts file
+// (jdk.net.hosts.file, stubs/hosts) gives the host. Tests call start(), reset() and
 // setGatewayPays(); the start command runs main(). The answers themselves live in Store.
 package backend;
 
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -40,11 +42,11 @@ public final class StubBackend {
 	/** Starts the servers and blocks. */
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("stub backend: https://127.0.0.1:443 (API), http://127.0.0.1:80 (images), seed " + seedDir());
+		System.out.println("stub backend: https://m.vendor.example (API), http://img.example (images), seed " + seedDir());
 		Thread.currentThread().join();
 	}
 
-	/** HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80; a second call does nothing. */
+	/** HTTPS on m.vendor.example:443 and HTTP on img.example:80; a second call does nothing. */
 	public static synchronized void start() {
 		if (https != null) {
 			return;
@@ -59,10 +61,10 @@ public final class StubBackend {
 			kmf.init(ks, pw);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("m.vendor.example"), 443), 0);
 			s.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			s.createContext("/", ex -> handle(ex, true));
-			HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer h = HttpServer.create(new InetSocketAddress(InetAddress.getByName("img.example"), 80), 0);
 			h.createContext("/", ex -> handle(ex, false));
 			s.start();
 			h.start();
