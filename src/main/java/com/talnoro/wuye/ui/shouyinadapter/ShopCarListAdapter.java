@@ -173,7 +173,7 @@ public class ShopCarListAdapter extends BaseAdapter {
 						holder.tv_num.setText(""
 								+ (Integer.parseInt(holder.tv_num.getText()
 										.toString()) + 1));
-						holder.tv_jine.setText(""+(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())));
+
 						EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
 					}
 				} else {
