@@ -1,0 +1,168 @@
+package com.talnoro.wuye;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.mining.app.zxing.decoding.MipcaActivityCapture;
+import com.talnoro.wuye.ui.dialog.LoadingDialog;
+import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
+import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
+import com.talnoro.wuye.util.SharedTools;
+import com.xiao.xiao.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+
+import backend.StubBackend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CollectTest extends AppTestBase {
+	private static final Charset GBK = Charset.forName("GBK");
+
+	@Test
+	public void keypadAmountWithDiscountPaidInCashGivesChangeResultAndReceipt() throws Exception {
+		ShouKuanActivity collect = collect();
+		keys(collect, R.id.tv_yi, R.id.tv_ling, R.id.tv_jia);
+		assertEquals("10.0", text(collect, R.id.tv_zong));
+		keys(collect, R.id.tv_wu);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("15.0", text(collect, R.id.tv_zong));
+		click(CheckoutTest.cell(collect.findViewById(R.id.gv_youhui), "8.5折"));
+		assertEquals("12.75", text(collect, R.id.tv_ysje));
+		assertEquals("2.25", text(collect, R.id.tv_yhzk));
+
+		XianJinShouKuanActvity cash = pay(collect, R.id.ll_xianjin, XianJinShouKuanActvity.class);
+		assertEquals("12.75", text(cash, R.id.tv_zong));
+		keys(cash, R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_er, R.id.tv_ling);
+		assertEquals("20", text(cash, R.id.tv_ssje));
+		assertEquals("7.25", text(cash, R.id.tv_zlje));
+		click(cash, R.id.tv_tj);
+		ShouKuanJieGuoActivity result = next(cash, ShouKuanJieGuoActivity.class);
+		assertEquals("¥20", text(result, R.id.tv_tkje));
+		assertEquals("0", text(collect, R.id.tv_xianshi));
+
+		// a bonded printer saved as the print target, as device management saves it
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		SharedTools.saveShared("蓝牙打印对象", result, printer.getAddress());
+		final InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+		final ByteArrayOutputStream got = new ByteArrayOutputStream();
+		Thread reader = new Thread(() -> {
+			try {
+				for (int b; (b = sink.read()) != -1; ) {
+					synchronized (got) {
+						got.write(b);
+					}
+				}
+			} catch (Exception stopped) {
+				// interrupted at the end of the test
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		click(result, R.id.tv_dytkxp);
+		final byte[] thanks = "谢谢惠顾\n".getBytes(GBK);
+		// GS v 0 raster, 384 dots (48 bytes) wide, between the text and the closing thanks line
+		final byte[] raster = {0x1D, 0x76, 0x30, 0, 48, 0};
+		waitFor(() -> indexOf(bytes(got), raster) > 0 && endsWith(bytes(got), thanks));
+		reader.interrupt();
+
+		byte[] out = bytes(got);
+		String receipt = new String(out, GBK);
+		for (String s : new String[] {"收银员：张敏", "无码商品", "2.25", "现金", "20", "7.25"}) {
+			assertTrue(receipt, receipt.contains(s));
+		}
+		int at = indexOf(out, raster);
+		int h = (out[at + 6] & 0xff) + (out[at + 7] & 0xff) * 256;
+		assertTrue(h > 0);
+		assertArrayEquals(thanks, Arrays.copyOfRange(out, at + 8 + 48 * h, out.length));
+	}
+
+	@Test
+	public void scannedCodeOpensResultOnlyWhenGatewayPays() {
+		ShouKuanActivity collect = collect();
+		keys(collect, R.id.tv_ba);
+		MipcaActivityCapture scan = pay(collect, R.id.ll_wx, MipcaActivityCapture.class);
+		type(scan, R.id.et_scan_code, "134567890123456789");
+		click(scan, R.id.btn_scan_ok);
+		assertTrue(scan.isFinishing());
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
+		settle();
+		assertNull(shadowOf(collect).getNextStartedActivity());
+		assertEquals("8", text(collect, R.id.tv_xianshi));
+
+		StubBackend.setGatewayPays(true);
+		scan = pay(collect, R.id.ll_zhifubao, MipcaActivityCapture.class);
+		type(scan, R.id.et_scan_code, "284567890123456789");
+		click(scan, R.id.btn_scan_ok);
+		ShouKuanJieGuoActivity result = next(collect, ShouKuanJieGuoActivity.class);
+		assertEquals("¥8.0", text(result, R.id.tv_tkje));
+		assertTrue(CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "1").contains("未支付"));
+		assertTrue(CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "2").contains("支付宝"));
+	}
+
+	/** Home 收银 tab → 收款, with the discount grid loaded. */
+	private static ShouKuanActivity collect() {
+		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
+		click(home, R.id.ll_shoukuan);
+		ShouKuanActivity collect = next(home, ShouKuanActivity.class);
+		waitFor(() -> CheckoutTest.cell(collect.findViewById(R.id.gv_youhui), "减5元") != null);
+		return collect;
+	}
+
+	/** 确定, then a way of payment in the sheet. */
+	private static <T extends Activity> T pay(ShouKuanActivity collect, int way, Class<T> screen) {
+		click(collect, R.id.tv_tj);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		click(sheet.findViewById(way));
+		return next(collect, screen);
+	}
+
+	private static void keys(Activity a, int... ids) {
+		for (int id : ids) {
+			click(a, id);
+		}
+	}
+
+	private static byte[] bytes(ByteArrayOutputStream got) {
+		synchronized (got) {
+			return got.toByteArray();
+		}
+	}
+
+	private static boolean endsWith(byte[] a, byte[] end) {
+		return a.length >= end.length && Arrays.equals(Arrays.copyOfRange(a, a.length - end.length, a.length), end);
+	}
+
+	private static int indexOf(byte[] a, byte[] part) {
+		for (int i = 0; i + part.length <= a.length; i++) {
+			if (Arrays.equals(Arrays.copyOfRange(a, i, i + part.length), part)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
