@@ -2,6 +2,7 @@ package com.talnoro.wuye;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -24,9 +25,14 @@ import com.xiao.xiao.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +117,7 @@ public class MeTest extends AppTestBase {
 	}
 
 	@Test
-	public void deviceManagementChoosesTheBondedPrinter() {
+	public void deviceManagementChoosesAndPairsPrinters() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
 		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
@@ -134,6 +140,28 @@ public class MeTest extends AppTestBase {
 		click(row);
 		assertEquals("00:11:22:33:44:55", SharedTools.getShared("蓝牙打印对象", devices));
 		assertEquals(View.VISIBLE, paired.getAdapter().getView(0, null, paired).findViewById(R.id.iv).getVisibility());
+		// tapping the unpaired device asks, and yes starts bonding; the bond's completion moves it to the paired list
+		BluetoothDevice fresh = (BluetoothDevice) found.getAdapter().getItem(0);
+		shadowOf(fresh).setCreatedBond(true);
+		click(found.getAdapter().getView(0, null, found));
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否配对该设备", shadowOf(ask).getMessage().toString());
+		click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(BluetoothDevice.BOND_BONDED, fresh.getBondState());
+		shadowOf(bt).setBondedDevices(new HashSet<>(Arrays.asList(printer, fresh)));
+		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, fresh));
+		settle();
+		assertEquals(0, found.getAdapter().getCount());
+		// the restarted discovery reports it again, now bonded
+		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, fresh));
+		settle();
+		assertEquals(0, found.getAdapter().getCount());
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < paired.getAdapter().getCount(); i++) {
+			names.add(text(paired.getAdapter().getView(i, null, paired), R.id.tv));
+		}
+		Collections.sort(names);
+		assertEquals(Arrays.asList("小票打印机", "新设备"), names);
 	}
 
 	private static BluetoothDevice device(String address, String name, int bond) {

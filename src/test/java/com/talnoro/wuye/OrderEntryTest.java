@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talnoro.wuye.ui.activity.PinPaiShaiXuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanJieSuanActivity;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 开单: goods pages, keypad, search, scanner, cart popup and checkout, and the cart's rules. */
@@ -64,6 +66,19 @@ public class OrderEntryTest extends AppTestBase {
 		((EditText) dialog.findViewById(R.id.et_dialog)).setText("茶");
 		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		waitFor(() -> goods(k).equals(Arrays.asList("绿茶", "乌龙茶")));
+	}
+
+	@Test
+	public void goodsFilterNarrowsByKeyAndStock() {
+		KaiDanActivity k = openOrderEntry();
+		click(k, R.id.gv_pinpaishaixuan);
+		PinPaiShaiXuanActivity filter = next(k, PinPaiShaiXuanActivity.class);
+		type(filter, R.id.et_s_ppsx_key, "茶");
+		click(filter, R.id.cb_s_youhuo);
+		click(filter, R.id.tv_right);
+		assertTrue(filter.isFinishing());
+		// 茶 leaves 绿茶 and 乌龙茶; 有货 drops the out-of-stock 乌龙茶
+		waitFor(() -> goods(k).equals(Arrays.asList("绿茶")));
 	}
 
 	@Test
