@@ -1,0 +1,215 @@
+package com.talnoro.wuye;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mining.app.zxing.decoding.MipcaActivityCapture;
+import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
+import com.talnoro.wuye.ui.shouyinactivity.SaiXuanZhangDanActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
+import com.talnoro.wuye.ui.shouyinactivity.XuanZheTHSPActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ZhangDanSXActivity;
+import com.talnoro.wuye.ui.shouyinactivity.ZhangDanSXTwoActivity;
+import com.talnoro.wuye.util.SharedTools;
+import com.xiao.xiao.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import static com.talnoro.wuye.LiushuiTest.cashSale;
+import static com.talnoro.wuye.LiushuiTest.collect;
+import static com.talnoro.wuye.LiushuiTest.entries;
+import static com.talnoro.wuye.LiushuiTest.entryRows;
+import static com.talnoro.wuye.LiushuiTest.filter;
+import static com.talnoro.wuye.LiushuiTest.home;
+import static com.talnoro.wuye.LiushuiTest.payCash;
+import static com.talnoro.wuye.LiushuiTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BillTest extends AppTestBase {
+	private static final Charset GBK = Charset.forName("GBK");
+
+	@Test
+	public void tappedEntryOpensBillWithFiguresAndGoods() {
+		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
+		ShouKuanActivity sk = collect(home);
+		type(sk, R.id.tv_xianshi, "10");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		click(rows(sk.findViewById(R.id.gv_youhui)).get(0));
+		payCash(sk);
+		ZhangDanSXActivity bill = openBill(home);
+		assertEquals(Arrays.asList("+8.5", "现金", "张敏", "10.00", "8.50", "8.50", "85", "1.50", "共计1件"),
+				texts(bill, R.id.tv_jyje, R.id.tv_zffs, R.id.tv_syy, R.id.tv_hjje, R.id.tv_ys, R.id.tv_ss, R.id.tv_yhfs, R.id.tv_yhje, R.id.tv_gjj));
+		assertTrue(text(bill, R.id.tv_jydh).startsWith("XS"));
+		View goods = rows(bill.findViewById(R.id.mlv_sp)).get(0);
+		assertEquals("无码商品 x1 ¥10.0", text(goods, R.id.tv_name) + " " + text(goods, R.id.tv_amount) + " " + text(goods, R.id.tv_price));
+	}
+
+	@Test
+	public void refundOfSelectedGoodsShowsInLogAndOpensItsBill() {
+		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
+		cashSale(collect(home), "10");
+		ZhangDanSXActivity bill = openBill(home);
+		click(bill, R.id.tv_thtk);
+		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
+		click(ret, R.id.tv_queding);
+		assertEquals("请选择商品", toast());
+		click(rows(ret.findViewById(R.id.mlv_sp)).get(0).findViewById(R.id.iv_img));
+		assertEquals("¥10.0", text(ret, R.id.tv_tkje));
+		click(ret, R.id.tv_queding);
+		Intent[] result = new Intent[1];
+		waitFor(() -> (result[0] = shadowOf(ret).getNextStartedActivity()) != null);
+		assertEquals(ShouKuanJieGuoActivity.class.getName(), result[0].getComponent().getClassName());
+		assertEquals("¥10.0", result[0].getStringExtra("tkje"));
+		assertTrue(bill.isFinishing());
+
+		SaiXuanZhangDanActivity filter = filter(home);
+		click(filter, R.id.tv_tk);
+		click(filter, R.id.tv_sx);
+		waitFor(() -> entries(home).equals(Collections.singletonList("退款 -10.0")));
+		click(entryRows(home).get(0));
+		ZhangDanSXActivity refund = next(home, ZhangDanSXActivity.class);
+		waitFor(() -> "10.0".equals(text(refund, R.id.tv_tkje)));
+		assertEquals(Arrays.asList("0.0", "共计1件"), texts(refund, R.id.tv_wtje, R.id.tv_gjj));
+	}
+
+	@Test
+	public void scannedReceiptCodeOpensItsBill() {
+		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
+		String dealId = cashSale(collect(home), "10");
+		click(home, R.id.ll_sys);
+		MipcaActivityCapture scan = next(home, MipcaActivityCapture.class);
+		type(scan, R.id.et_scan_code, "10000000" + dealId);
+		click(scan, R.id.btn_scan_ok);
+		ZhangDanSXTwoActivity bill = next(home, ZhangDanSXTwoActivity.class);
+		waitFor(() -> "+10.00".equals(text(bill, R.id.tv_jyje)));
+		assertEquals(Arrays.asList("10.00", "10.00", "张敏", "共计1件"), texts(bill, R.id.tv_hjje, R.id.tv_ss, R.id.tv_syy, R.id.tv_gjj));
+		assertTrue(text(bill, R.id.tv_jydh).startsWith("XS"));
+	}
+
+	/** The receipt goes to the saved bonded printer; its lines fill 32 columns at 58 mm and 48 at 80 mm, a CJK character taking two. */
+	@Test
+	public void printingBillWritesReceiptAtPaperWidth() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+		ByteArrayOutputStream sink = drain(shadowOf(socket).getOutputStreamSink());
+
+		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
+		cashSale(collect(home), "10");
+		ZhangDanSXActivity bill = openBill(home);
+		SharedTools.saveShared("蓝牙打印对象", bill, printer.getAddress());
+		String receipt = print(bill, sink);
+		assertTrue(receipt, receipt.contains(text(bill, R.id.tv_jydh)) && receipt.contains("无码商品") && receipt.contains("收银员：张敏"));
+		assertWidth(receipt, 32);
+
+		SharedTools.saveShared("打印模板", bill, "80");
+		assertWidth(print(bill, sink), 48);
+	}
+
+	// ---- helpers ----
+
+	/** Opens the 流水 tab and taps its newest entry; returns the bill with its figures loaded. */
+	private static ZhangDanSXActivity openBill(HomeGroupFragmentActivity home) {
+		click(home, R.id.radio_woshijie);
+		waitFor(() -> !entryRows(home).isEmpty());
+		click(entryRows(home).get(0));
+		ZhangDanSXActivity bill = next(home, ZhangDanSXActivity.class);
+		waitFor(() -> !text(bill, R.id.tv_hjje).isEmpty());
+		return bill;
+	}
+
+	private static List<String> texts(Activity a, int... ids) {
+		String[] out = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			out[i] = text(a, ids[i]);
+		}
+		return Arrays.asList(out);
+	}
+
+	private static String print(ZhangDanSXActivity bill, ByteArrayOutputStream sink) {
+		synchronized (sink) {
+			sink.reset();
+		}
+		click(bill, R.id.tv_dyxp);
+		String[] got = new String[1];
+		waitFor(() -> {
+			synchronized (sink) {
+				got[0] = new String(sink.toByteArray(), GBK);
+			}
+			return got[0].endsWith("谢谢惠顾\n");
+		});
+		return got[0];
+	}
+
+	/** Reads the printer's bytes as they come; the pipe holds only 1 KB. */
+	private static ByteArrayOutputStream drain(InputStream in) {
+		ByteArrayOutputStream sink = new ByteArrayOutputStream();
+		Thread reader = new Thread(() -> {
+			byte[] buf = new byte[4096];
+			try {
+				for (int n; (n = in.read(buf)) > 0; ) {
+					synchronized (sink) {
+						sink.write(buf, 0, n);
+					}
+				}
+			} catch (Exception e) {
+				// the pipe closes with the test
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		return sink;
+	}
+
+	private static void assertWidth(String receipt, int cols) {
+		List<String> lines = Arrays.asList(receipt.split("\n"));
+		assertTrue(lines.contains(new String(new char[cols]).replace('\0', '-')));
+		String title = lines.get(0);
+		assertEquals((cols - width(title.trim())) / 2, title.indexOf(title.trim()));
+		for (String label : new String[] {"总量：", "合计：", "收款：", "实收："}) {
+			String line = line(lines, label);
+			assertEquals(line, cols, width(line));
+		}
+		assertTrue(line(lines, "收款：").endsWith(" 现金"));
+		String head = line(lines, "商品名");
+		assertEquals(Arrays.asList(cols / 4, cols / 2, cols * 3 / 4), Arrays.asList(width(head.substring(0, head.indexOf("数量"))),
+				width(head.substring(0, head.indexOf("单价"))), width(head.substring(0, head.indexOf("金额")))));
+	}
+
+	private static String line(List<String> lines, String start) {
+		for (String l : lines) {
+			if (l.startsWith(start)) {
+				return l;
+			}
+		}
+		throw new AssertionError("no line " + start + " in " + lines);
+	}
+
+	/** Printer columns: one a GBK byte. */
+	private static int width(String s) {
+		return s.getBytes(GBK).length;
+	}
+}
