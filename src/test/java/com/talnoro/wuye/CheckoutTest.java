@@ -1,7 +1,10 @@
 package com.talnoro.wuye;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.httpclient.MyHttpClient;
 import com.talnoro.wuye.ui.activity.GlKhlbAty;
@@ -19,12 +23,21 @@ import com.talnoro.wuye.ui.shouyinactivity.KaiDanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanJieSuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
 import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
+import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.util.Collections;
+import java.util.UUID;
+
+import backend.StubBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +115,37 @@ public class CheckoutTest extends AppTestBase {
 		assertEquals("请求失败", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0", text(order, R.id.tv_num3));
+	}
+
+	@Test
+	public void weChatPaymentFromCheckoutOpensResultThatPrintsItsOrder() throws Exception {
+		KaiDanActivity order = orderOf("6900000000021");
+		click(order, R.id.tv_tuihuolook);
+		KaiDanJieSuanActivity pay = next(order, KaiDanJieSuanActivity.class);
+		click(pay, R.id.tv_tuihuolook);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx));
+		MipcaActivityCapture scan = next(pay, MipcaActivityCapture.class);
+		StubBackend.setGatewayPays(true);
+		type(scan, R.id.et_scan_code, "134567890123456789");
+		click(scan, R.id.btn_scan_ok);
+		ShouKuanJieGuoActivity result = next(pay, ShouKuanJieGuoActivity.class);
+		assertEquals("¥3.5", text(result, R.id.tv_tkje));
+
+		// a bonded printer saved as the print target; its socket keeps what the receipt writes
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		SharedTools.saveShared("蓝牙打印对象", result, printer.getAddress());
+		final ByteArrayOutputStream got = new ByteArrayOutputStream();
+		shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
+			@Override
+			public void write(byte[] b, int off, int len) {
+				got.write(b, off, len);
+			}
+		});
+		click(result, R.id.tv_dytkxp);
+		String receipt = new String(got.toByteArray(), Charset.forName("GBK"));
+		assertTrue(receipt, receipt.contains("柠檬汽水") && receipt.contains("微信"));
 	}
 
 	/** The first laid-out row or cell of a list or grid showing the text. */
