@@ -105,6 +105,11 @@ public class BillTest extends AppTestBase {
 		waitFor(() -> "+10.00".equals(text(bill, R.id.tv_jyje)));
 		assertEquals(Arrays.asList("10.00", "10.00", "张敏", "共计1件"), texts(bill, R.id.tv_hjje, R.id.tv_ss, R.id.tv_syy, R.id.tv_gjj));
 		assertTrue(text(bill, R.id.tv_jydh).startsWith("XS"));
+		click(bill, R.id.tv_thtk);
+		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
+		assertEquals("共计1件", text(ret, R.id.tv_gjj));
+		View goods = rows(ret.findViewById(R.id.mlv_sp)).get(0);
+		assertEquals("无码商品 1 10.0", text(goods, R.id.tv_name) + " " + text(goods, R.id.tv_shuliang) + " " + text(goods, R.id.tv_price));
 	}
 
 	/** The receipt goes to the saved bonded printer; its lines fill 32 columns at 58 mm and 48 at 80 mm, a CJK character taking two. */
