@@ -2,28 +2,14 @@ package com.talnoro.wuye.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * 开单页三个子页面的Fragment适配器。
+ * 开单页三个子页面的Fragment适配器，与首页的MyViewPagerAdapter相同。
  */
-public class ViewPagerAdapter extends FragmentPagerAdapter {
-	private List<Fragment> fragments;
-
+public class ViewPagerAdapter extends MyViewPagerAdapter {
 	public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-		super(fm);
-		this.fragments = fragments;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
+		super(fm, fragments);
 	}
 }
