@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BillTest extends AppTestBase {
 	private static final Charset GBK = Charset.forName("GBK");
+	private static final String PRINTER = "00:11:22:33:44:55";
 
 	@Test
 	public void tappedEntryOpensBillWithFiguresAndGoods() {
@@ -66,10 +67,12 @@ public class BillTest extends AppTestBase {
 	}
 
 	@Test
-	public void refundOfSelectedGoodsShowsInLogAndOpensItsBill() {
+	public void refundOfSelectedGoodsShowsInLogAndOpensItsBill() throws Exception {
+		ByteArrayOutputStream sink = bondedPrinter();
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
 		cashSale(collect(home), "10");
 		ZhangDanSXActivity bill = openBill(home);
+		SharedTools.saveShared("蓝牙打印对象", bill, PRINTER);
 		click(bill, R.id.tv_thtk);
 		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
 		click(ret, R.id.tv_queding);
@@ -82,6 +85,8 @@ public class BillTest extends AppTestBase {
 		assertEquals(ShouKuanJieGuoActivity.class.getName(), result[0].getComponent().getClassName());
 		assertEquals("¥10.0", result[0].getStringExtra("tkje"));
 		assertTrue(bill.isFinishing());
+		String slip = print(start(ShouKuanJieGuoActivity.class, result[0]), R.id.tv_dytkxp, sink);
+		assertTrue(slip, slip.contains("无码商品") && slip.contains("退款"));
 
 		SaiXuanZhangDanActivity filter = filter(home);
 		click(filter, R.id.tv_tk);
@@ -115,23 +120,17 @@ public class BillTest extends AppTestBase {
 	/** The receipt goes to the saved bonded printer; its lines fill 32 columns at 58 mm and 48 at 80 mm, a CJK character taking two. */
 	@Test
 	public void printingBillWritesReceiptAtPaperWidth() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-		printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
-		BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
-		ByteArrayOutputStream sink = drain(shadowOf(socket).getOutputStreamSink());
-
+		ByteArrayOutputStream sink = bondedPrinter();
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
 		cashSale(collect(home), "10");
 		ZhangDanSXActivity bill = openBill(home);
-		SharedTools.saveShared("蓝牙打印对象", bill, printer.getAddress());
-		String receipt = print(bill, sink);
+		SharedTools.saveShared("蓝牙打印对象", bill, PRINTER);
+		String receipt = print(bill, R.id.tv_dyxp, sink);
 		assertTrue(receipt, receipt.contains(text(bill, R.id.tv_jydh)) && receipt.contains("无码商品") && receipt.contains("收银员：张敏"));
 		assertWidth(receipt, 32);
 
 		SharedTools.saveShared("打印模板", bill, "80");
-		assertWidth(print(bill, sink), 48);
+		assertWidth(print(bill, R.id.tv_dyxp, sink), 48);
 	}
 
 	// ---- helpers ----
@@ -154,11 +153,21 @@ public class BillTest extends AppTestBase {
 		return Arrays.asList(out);
 	}
 
-	private static String print(ZhangDanSXActivity bill, ByteArrayOutputStream sink) {
+	/** The saved printer is bonded; returns what its socket receives. */
+	private static ByteArrayOutputStream bondedPrinter() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+		return drain(shadowOf(socket).getOutputStreamSink());
+	}
+
+	private static String print(Activity screen, int button, ByteArrayOutputStream sink) {
 		synchronized (sink) {
 			sink.reset();
 		}
-		click(bill, R.id.tv_dyxp);
+		click(screen, button);
 		String[] got = new String[1];
 		waitFor(() -> {
 			synchronized (sink) {
