@@ -1,6 +1,9 @@
 package com.talnoro.wuye;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnoro.wuye.ui.activity.LoginActivity;
+import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,9 +19,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PipedOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import backend.StubBackend;
@@ -130,5 +140,27 @@ public abstract class AppTestBase {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A bonded printer saved as the print target, as device management saves it; returns what its socket receives. */
+	public static ByteArrayOutputStream bondedPrinter() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		SharedTools.saveShared("蓝牙打印对象", RuntimeEnvironment.getApplication(), printer.getAddress());
+		final ByteArrayOutputStream got = new ByteArrayOutputStream();
+		shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
+			@Override
+			public void write(int b) {
+				got.write(b);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				got.write(b, off, len);
+			}
+		});
+		return got;
 	}
 }

@@ -1,10 +1,6 @@
 package com.talnoro.wuye;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,18 +17,13 @@ import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 import static com.talnoro.wuye.LiushuiTest.cashSale;
 import static com.talnoro.wuye.LiushuiTest.collect;
@@ -48,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BillTest extends AppTestBase {
 	private static final Charset GBK = Charset.forName("GBK");
-	private static final String PRINTER = "00:11:22:33:44:55";
 
 	@Test
 	public void tappedEntryOpensBillWithFiguresAndGoods() {
@@ -72,7 +62,6 @@ public class BillTest extends AppTestBase {
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
 		cashSale(collect(home), "10");
 		ZhangDanSXActivity bill = openBill(home);
-		SharedTools.saveShared("蓝牙打印对象", bill, PRINTER);
 		click(bill, R.id.tv_thtk);
 		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
 		click(ret, R.id.tv_queding);
@@ -124,7 +113,6 @@ public class BillTest extends AppTestBase {
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
 		cashSale(collect(home), "10");
 		ZhangDanSXActivity bill = openBill(home);
-		SharedTools.saveShared("蓝牙打印对象", bill, PRINTER);
 		String receipt = print(bill, R.id.tv_dyxp, sink);
 		assertTrue(receipt, receipt.contains(text(bill, R.id.tv_jydh)) && receipt.contains("无码商品") && receipt.contains("收银员：张敏"));
 		assertWidth(receipt, 32);
@@ -153,16 +141,6 @@ public class BillTest extends AppTestBase {
 		return Arrays.asList(out);
 	}
 
-	/** The saved printer is bonded; returns what its socket receives. */
-	private static ByteArrayOutputStream bondedPrinter() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-		BluetoothDevice printer = ShadowBluetoothDevice.newInstance(PRINTER);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-		printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
-		BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
-		return drain(shadowOf(socket).getOutputStreamSink());
-	}
-
 	private static String print(Activity screen, int button, ByteArrayOutputStream sink) {
 		synchronized (sink) {
 			sink.reset();
@@ -176,26 +154,6 @@ public class BillTest extends AppTestBase {
 			return got[0].endsWith("谢谢惠顾\n");
 		});
 		return got[0];
-	}
-
-	/** Reads the printer's bytes as they come; the pipe holds only 1 KB. */
-	private static ByteArrayOutputStream drain(InputStream in) {
-		ByteArrayOutputStream sink = new ByteArrayOutputStream();
-		Thread reader = new Thread(() -> {
-			byte[] buf = new byte[4096];
-			try {
-				for (int n; (n = in.read(buf)) > 0; ) {
-					synchronized (sink) {
-						sink.write(buf, 0, n);
-					}
-				}
-			} catch (Exception e) {
-				// the pipe closes with the test
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
-		return sink;
 	}
 
 	private static void assertWidth(String receipt, int cols) {

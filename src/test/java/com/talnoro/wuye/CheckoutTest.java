@@ -1,10 +1,7 @@
 package com.talnoro.wuye;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -23,19 +20,14 @@ import com.talnoro.wuye.ui.shouyinactivity.KaiDanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanJieSuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
 import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
-import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
 import java.util.Collections;
-import java.util.UUID;
 
 import backend.StubBackend;
 
@@ -131,18 +123,7 @@ public class CheckoutTest extends AppTestBase {
 		ShouKuanJieGuoActivity result = next(pay, ShouKuanJieGuoActivity.class);
 		assertEquals("¥3.5", text(result, R.id.tv_tkje));
 
-		// a bonded printer saved as the print target; its socket keeps what the receipt writes
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-		SharedTools.saveShared("蓝牙打印对象", result, printer.getAddress());
-		final ByteArrayOutputStream got = new ByteArrayOutputStream();
-		shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream() {
-			@Override
-			public void write(byte[] b, int off, int len) {
-				got.write(b, off, len);
-			}
-		});
+		ByteArrayOutputStream got = bondedPrinter();
 		click(result, R.id.tv_dytkxp);
 		String receipt = new String(got.toByteArray(), Charset.forName("GBK"));
 		assertTrue(receipt, receipt.contains("柠檬汽水") && receipt.contains("微信"));

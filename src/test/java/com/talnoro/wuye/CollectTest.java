@@ -1,10 +1,7 @@
 package com.talnoro.wuye;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
@@ -13,21 +10,15 @@ import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
 import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
-import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.UUID;
 
 import backend.StubBackend;
 
@@ -62,33 +53,12 @@ public class CollectTest extends AppTestBase {
 		assertEquals("¥20", text(result, R.id.tv_tkje));
 		assertEquals("0", text(collect, R.id.tv_xianshi));
 
-		// a bonded printer saved as the print target, as device management saves it
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-				Manifest.permission.BLUETOOTH_SCAN);
-		BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-		SharedTools.saveShared("蓝牙打印对象", result, printer.getAddress());
-		final InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-		final ByteArrayOutputStream got = new ByteArrayOutputStream();
-		Thread reader = new Thread(() -> {
-			try {
-				for (int b; (b = sink.read()) != -1; ) {
-					synchronized (got) {
-						got.write(b);
-					}
-				}
-			} catch (Exception stopped) {
-				// interrupted at the end of the test
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
+		final ByteArrayOutputStream got = bondedPrinter();
 		click(result, R.id.tv_dytkxp);
 		final byte[] thanks = "谢谢惠顾\n".getBytes(GBK);
 		// GS v 0 raster, 384 dots (48 bytes) wide, between the text and the closing thanks line
 		final byte[] raster = {0x1D, 0x76, 0x30, 0, 48, 0};
 		waitFor(() -> indexOf(bytes(got), raster) > 0 && endsWith(bytes(got), thanks));
-		reader.interrupt();
 
 		byte[] out = bytes(got);
 		String receipt = new String(out, GBK);
