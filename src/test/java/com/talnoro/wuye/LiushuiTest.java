@@ -182,7 +182,7 @@ public class LiushuiTest extends AppTestBase {
 	}
 
 	/** Two drags up: the first scrolls the list to its end, the second pulls past it. */
-	private static void pullUp(View v) {
+	static void pullUp(View v) {
 		drag(v);
 		drag(v);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

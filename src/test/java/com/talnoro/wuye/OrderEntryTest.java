@@ -3,6 +3,7 @@ package com.talnoro.wuye;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.talnoro.wuye.LiushuiTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +61,9 @@ public class OrderEntryTest extends AppTestBase {
 	}
 
 	@Test
-	public void searchDialogFindsGoods() {
+	public void searchDialogAfterPullUpShowsOnlyItsGoods() {
 		KaiDanActivity k = openOrderEntry();
+		pullUpDailyGoods(k);
 		click(k, R.id.xsdd_shaixuan);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.et_dialog)).setText("茶");
@@ -69,8 +72,9 @@ public class OrderEntryTest extends AppTestBase {
 	}
 
 	@Test
-	public void goodsFilterNarrowsByKeyAndStock() {
+	public void goodsFilterAfterPullUpNarrowsByKeyAndStock() {
 		KaiDanActivity k = openOrderEntry();
+		pullUpDailyGoods(k);
 		click(k, R.id.gv_pinpaishaixuan);
 		PinPaiShaiXuanActivity filter = next(k, PinPaiShaiXuanActivity.class);
 		type(filter, R.id.et_s_ppsx_key, "茶");
@@ -82,12 +86,16 @@ public class OrderEntryTest extends AppTestBase {
 	}
 
 	@Test
-	public void scannedCodeAddsItem() {
+	public void scannedCodesAddUpAndShowTheBadgeAfterClearing() {
 		KaiDanActivity k = openOrderEntry();
 		click(k, R.id.rb_pinpai);
-		type(k, R.id.et_scan_code, "6900000000038");
-		click(k, R.id.btn_scan_ok);
-		waitFor(() -> "3.0".equals(text(k, R.id.tv_tuihuoprice)));
+		scan(k, "6900000000014", "3.0");
+		scan(k, "6900000000014", "6.0");
+		assertEquals("1", text(k, R.id.tv_num3));
+		click(k, R.id.fr);
+		click(shadowOf(k.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_qingkong));
+		scan(k, "6900000000038", "3.0");
+		assertEquals(View.VISIBLE, k.findViewById(R.id.tv_num3).getVisibility());
 		assertEquals("1", text(k, R.id.tv_num3));
 	}
 
@@ -95,20 +103,33 @@ public class OrderEntryTest extends AppTestBase {
 	public void cartPopupChangesCountsAndClears() {
 		KaiDanActivity k = openOrderEntry();
 		plus(k, "可乐");
+		plus(k, "绿茶");
+		pullUpDailyGoods(k);
 		click(k, R.id.fr);
 		PopupWindow popup = shadowOf(k.getApplication()).getLatestPopupWindow();
 		settle();
-		View line = row((ViewGroup) popup.getContentView().findViewById(R.id.lv_shopcar), "可乐");
+		ViewGroup lines = (ViewGroup) popup.getContentView().findViewById(R.id.lv_shopcar);
+		View line = row(lines, "可乐");
 		click(line.findViewById(R.id.iv_jia));
 		assertEquals("2", text(line, R.id.tv_num));
-		assertBar(k, "1", "6.00");
+		assertBar(k, "2", "9.00");
 		click(line.findViewById(R.id.iv_jian));
 		assertEquals("1", text(line, R.id.tv_num));
+		assertBar(k, "2", "6.00");
+		click(line.findViewById(R.id.iv_jian));
+		settle();
+		assertEquals(Arrays.asList("绿茶"), texts(lines, R.id.tv_name));
 		assertBar(k, "1", "3.00");
 		click(popup.getContentView().findViewById(R.id.ll_qingkong));
 		assertFalse(popup.isShowing());
 		assertEquals(View.GONE, k.findViewById(R.id.tv_num3).getVisibility());
 		assertEquals("0", text(k, R.id.tv_tuihuoprice));
+		// the goods list is back at its first page with no counts, and the cart opens again
+		waitFor(() -> count(k) == 10 && "0".equals(text(row((ViewGroup) k.findViewById(R.id.lv_ding), "可乐"), R.id.tv_shuliang)));
+		plus(k, "可乐");
+		assertBar(k, "1", "3.00");
+		click(k, R.id.fr);
+		assertTrue(shadowOf(k.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
@@ -156,8 +177,26 @@ public class OrderEntryTest extends AppTestBase {
 		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
 		click(home, R.id.ll_shouyin);
 		KaiDanActivity k = next(home, KaiDanActivity.class);
-		waitFor(() -> goods(k).size() == 8);
+		waitFor(() -> count(k) == 10);
 		return k;
+	}
+
+	/** 日用品, pulled up past its first page of 10 goods to its 11th. */
+	private static void pullUpDailyGoods(KaiDanActivity k) {
+		click(row((ViewGroup) k.findViewById(R.id.lv_erjifenlei), "日用品"));
+		waitFor(() -> goods(k).get(0).equals("抽纸"));
+		pullUp(k.findViewById(R.id.main_pull_refresh_view));
+		waitFor(() -> count(k) == 11);
+	}
+
+	private static void scan(KaiDanActivity k, String code, String total) {
+		type(k, R.id.et_scan_code, code);
+		click(k, R.id.btn_scan_ok);
+		waitFor(() -> total.equals(text(k, R.id.tv_tuihuoprice)));
+	}
+
+	private static int count(KaiDanActivity k) {
+		return ((AdapterView<?>) k.findViewById(R.id.lv_ding)).getCount();
 	}
 
 	private static void plus(KaiDanActivity k, String name) {

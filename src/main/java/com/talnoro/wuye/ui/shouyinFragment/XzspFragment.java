@@ -497,6 +497,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SaiXuanSPEntity event) {
+        state = STATE_REFRESH;
+        indexPage = 0;
         onLoadErJiFenLei();
         onLoadShangPinSousuo(event.getS());
     }
@@ -504,6 +506,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SKCGEntity event) {
         listgwc.clear();
+        state = STATE_REFRESH;
+        indexPage = 0;
         onLoadErJiFenLei();
         onLoadShangPin(null);
     }
@@ -521,6 +525,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 isXiaoliang = bundle.getBoolean("isXiaoliang");
                 adapter4.setI(-1);
                 adapter4.notifyDataSetChanged();
+                state = STATE_REFRESH;
+                indexPage = 0;
                 onLoadShangPin(null);
             }
             if (action.equals("SPSS")) {

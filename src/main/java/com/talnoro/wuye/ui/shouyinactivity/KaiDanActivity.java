@@ -430,10 +430,11 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
         ll_qingkong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing resets the bar to "0" directly, not through df, and leaves
-                // popupToggleState untouched.
-                list.clear();
+                // Clearing empties the cart and resets the goods list as a finished payment does,
+                // and the bar to "0" directly, not through df; the popup counts as hidden again.
+                EventBus.getDefault().post(new SKCGEntity("qingkong"));
                 popupWindow.dismiss();
+                popupToggleState = 1;
                 tvNum3.setText("0");
                 tvNum3.setVisibility(View.GONE);
                 tvTuihuoprice.setText("0");
@@ -633,11 +634,9 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         if (list != null && list.size() > 0) {
                             int biaoshi=0;
                             for (int k = 0; k < list.size(); k++) {
-                                // A product already in the cart has its amount reset to 1, not
-                                // incremented.
                                 if (list.get(k).getSkuid().equals(((ResultListBean) tp.getResultlist().get(0)).getSku_id())) {
                                     biaoshi++;
-                                    list.get(k).setAmount(1);
+                                    list.get(k).setAmount(list.get(k).getAmount() + 1);
                                     break;
                                 }
                             }
@@ -659,6 +658,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                             bean.setRemark("");
                             list.add(bean);
                         }
+                        tvNum3.setVisibility(View.VISIBLE);
                         tvNum3.setText(list.size() + "");
                         double heji = 0;
                         if (list != null && list.size() > 0) {
@@ -667,8 +667,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                                 heji += list.get(i).getAmount() * price;
                             }
                             // This total is shown as a plain double, for example 12.5 shows
-                            // "12.5", unlike the df format used by the event handlers. The badge's
-                            // visibility is not changed here.
+                            // "12.5", unlike the df format used by the event handlers.
                             tvTuihuoprice.setText(heji + "");
                         }
 

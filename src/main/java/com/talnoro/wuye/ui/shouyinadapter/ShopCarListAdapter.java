@@ -124,11 +124,10 @@ public class ShopCarListAdapter extends BaseAdapter {
 						holder.tv_num.setText(""
 								+ (Integer.parseInt(holder.tv_num.getText()
 										.toString()) - 1));
-						// Reaching zero posts the update first and then removes the row. The event
-						// therefore carries the position the row had before removal.
+						// Reaching zero posts the update, whose handler removes the row from the cart list
+						// this adapter shares; then the rows are redrawn.
 						if (holder.tv_num.getText().equals("0")) {
 							EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
-							items.remove(position);
 							notifyDataSetChanged();
 						} else {
 							// New total is count times price; a count of 3 at a price of 2.5 shows 7.5.
