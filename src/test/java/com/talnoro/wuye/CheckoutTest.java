@@ -15,6 +15,7 @@ import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.httpclient.MyHttpClient;
 import com.talnoro.wuye.ui.activity.GlKhlbAty;
+import com.talnoro.wuye.ui.dialog.LoadingDialog;
 import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.KaiDanJieSuanActivity;
@@ -68,7 +69,7 @@ public class CheckoutTest extends AppTestBase {
 		assertEquals("6.0", text(pay, R.id.tv_tuihuoprice));
 		assertEquals("0", text(pay, R.id.tv_youhuije));
 		click(cell(pay.findViewById(R.id.mgv_zhekou), "减5元"));
-		assertEquals("1.0", text(pay, R.id.tv_tuihuoprice));
+		assertEquals("1.00", text(pay, R.id.tv_tuihuoprice));
 
 		click(pay, R.id.tv_right);
 		GlKhlbAty picker = next(pay, GlKhlbAty.class);
@@ -85,7 +86,7 @@ public class CheckoutTest extends AppTestBase {
 		XianJinShouKuanActvity cash = next(pay, XianJinShouKuanActvity.class);
 		click(cash, R.id.tv_tj);
 		ShouKuanJieGuoActivity result = next(cash, ShouKuanJieGuoActivity.class);
-		assertEquals("¥1.0", text(result, R.id.tv_tkje));
+		assertEquals("¥1.00", text(result, R.id.tv_tkje));
 		assertTrue(pay.isFinishing());
 		assertEquals("0", text(order, R.id.tv_tuihuoprice));
 		assertEquals(View.GONE, order.findViewById(R.id.tv_num3).getVisibility());
@@ -114,19 +115,46 @@ public class CheckoutTest extends AppTestBase {
 		KaiDanActivity order = orderOf("6900000000021");
 		click(order, R.id.tv_tuihuolook);
 		KaiDanJieSuanActivity pay = next(order, KaiDanJieSuanActivity.class);
-		click(pay, R.id.tv_tuihuolook);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx));
-		MipcaActivityCapture scan = next(pay, MipcaActivityCapture.class);
 		StubBackend.setGatewayPays(true);
-		type(scan, R.id.et_scan_code, "134567890123456789");
-		click(scan, R.id.btn_scan_ok);
+		scan(pay, R.id.ll_wx, "134567890123456789");
 		ShouKuanJieGuoActivity result = next(pay, ShouKuanJieGuoActivity.class);
-		assertEquals("¥3.5", text(result, R.id.tv_tkje));
+		assertEquals("¥3.50", text(result, R.id.tv_tkje));
 
 		ByteArrayOutputStream got = bondedPrinter();
 		click(result, R.id.tv_dytkxp);
 		String receipt = new String(got.toByteArray(), Charset.forName("GBK"));
 		assertTrue(receipt, receipt.contains("柠檬汽水") && receipt.contains("微信"));
+	}
+
+	@Test
+	public void scanRetriesSendTheGoodsOnceAndTheResultShowsTheDueAfterDiscount() {
+		KaiDanActivity order = orderOf("6900000000021", "6900000000014", "6900000000038");
+		click(order, R.id.tv_tuihuolook);
+		KaiDanJieSuanActivity pay = next(order, KaiDanJieSuanActivity.class);
+		click(cell(pay.findViewById(R.id.mgv_zhekou), "减5元"));
+		assertEquals("4.50", text(pay, R.id.tv_tuihuoprice));
+		for (int way : new int[] {R.id.ll_wx, R.id.ll_zhifubao}) {
+			scan(pay, way, "134567890123456789");
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
+		}
+		StubBackend.setGatewayPays(true);
+		scan(pay, R.id.ll_wx, "134567890123456789");
+		ShouKuanJieGuoActivity result = next(pay, ShouKuanJieGuoActivity.class);
+		assertEquals("¥4.50", text(result, R.id.tv_tkje));
+		for (String id : new String[] {"2", "3"}) {
+			String deal = ask(order, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", id);
+			assertTrue(deal, deal.contains("\"total_fee_format\":\"9.50\""));
+		}
+		assertTrue(ask(order, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "3").contains("\"pay_fee_format\":\"4.50\""));
+	}
+
+	/** 结算, a scan way of payment in the sheet, and the scanned code. */
+	private static void scan(KaiDanJieSuanActivity pay, int way, String code) {
+		click(pay, R.id.tv_tuihuolook);
+		click(ShadowDialog.getLatestDialog().findViewById(way));
+		MipcaActivityCapture scan = next(pay, MipcaActivityCapture.class);
+		type(scan, R.id.et_scan_code, code);
+		click(scan, R.id.btn_scan_ok);
 	}
 
 	/** The first laid-out row or cell of a list or grid showing the text. */

@@ -343,10 +343,9 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
             }
 
         } else if (event.getYh() != null && event.getYh().contains("减")) {
-            // For "减5元" the discount text becomes "5". The amount due is written unformatted, so
-            // heji 200 shows "195.0".
+            // For "减5元" the discount text becomes "5", and heji 200 shows an amount due of "195.00".
             tvYouhuije.setText(event.getYh().replace("减", "").replace("元", ""));
-            tvTuihuoprice.setText(heji - Double.parseDouble(tvYouhuije.getText().toString()) + "");
+            tvTuihuoprice.setText(df.format(heji - Double.parseDouble(tvYouhuije.getText().toString())));
             if (Double.parseDouble(tvTuihuoprice.getText().toString()) <= 0) {
                 tvTuihuoprice.setText("0");
             }
@@ -358,6 +357,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThread(WxShouKuanEntity event) {
         // Builds one order row per cart line, then creates the order for WeChat Pay with the
         // scanned string.
+        map_list.clear();
         for (int i = 0; i < list.size(); i++) {
             Map<String, Object> map1 = new HashMap<String, Object>();
             if (list.get(i).getSkuid() != null && list.get(i).getSkuid().length() != 0) {
@@ -379,6 +379,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ZfbShouKuanEntity event) {
         // Same rows as the WeChat handler, but the order is paid through the Alipay URL.
+        map_list.clear();
         for (int i = 0; i < list.size(); i++) {
             Map<String, Object> map1 = new HashMap<String, Object>();
             if (list.get(i).getSkuid() != null && list.get(i).getSkuid().length() != 0) {
@@ -550,8 +551,8 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                         if (easybean.getCode() == 201) {
 
                             Intent intent = new Intent(KaiDanJieSuanActivity.this, ShouKuanJieGuoActivity.class);
-                            // cur_pay is handled in hundredths, so 1234.0 is shown as "12.34".
-                            intent.putExtra("tkje", cur_pay / 100 + "");
+                            // The amount shown is the payable amount on this screen, after the discount.
+                            intent.putExtra("tkje", tvTuihuoprice.getText().toString());
                             intent.putExtra("where", "shoukuan");
                             intent.putExtra("getOrder_id", "" + id);
                             intent.putExtra("moling", molingjine + "");
