@@ -72,9 +72,33 @@ public class CollectTest extends AppTestBase {
 	}
 
 	@Test
-	public void scannedCodeOpensResultOnlyWhenGatewayPays() {
+	public void discountTotalsToTwoDecimalsAndConfirmRightAfterAKeyTakesTheCurrentDue() {
 		ShouKuanActivity collect = collect();
-		keys(collect, R.id.tv_ba);
+		click(CheckoutTest.cell(collect.findViewById(R.id.gv_youhui), "减5元"));
+		keys(collect, R.id.tv_ba, R.id.tv_jia);
+		assertEquals("3.00", text(collect, R.id.tv_ysje));
+		keys(collect, R.id.tv_er, R.id.tv_wu, R.id.tv_jia);
+		assertEquals("28.00", text(collect, R.id.tv_ysje));
+		click(CheckoutTest.cell(collect.findViewById(R.id.gv_youhui), "减5元"));
+		assertEquals("28.00", text(collect, R.id.tv_ysje));
+		keys(collect, R.id.tv_si);
+		XianJinShouKuanActvity cash = pay(collect, R.id.ll_xianjin, XianJinShouKuanActvity.class);
+		assertEquals("32.00", text(cash, R.id.tv_zong));
+
+		// a double tap on 确定 makes two deals, each with the one line of 37.00
+		keys(cash, R.id.tv_tj, R.id.tv_tj);
+		waitFor(() -> CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "2").contains("现金"));
+		for (String id : new String[] {"1", "2"}) {
+			String deal = CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", id);
+			assertTrue(deal, deal.contains("\"total_fee_format\":\"37.00\"") && deal.contains("\"pay_fee_format\":\"32.00\""));
+		}
+	}
+
+	@Test
+	public void scannedCodeOpensResultOnlyWhenGatewayPaysAndItShowsTheDueAfterDiscount() throws Exception {
+		ShouKuanActivity collect = collect();
+		keys(collect, R.id.tv_si, R.id.tv_er, R.id.tv_dian, R.id.tv_wu, R.id.tv_jia);
+		click(CheckoutTest.cell(collect.findViewById(R.id.gv_youhui), "8.5折"));
 		MipcaActivityCapture scan = pay(collect, R.id.ll_wx, MipcaActivityCapture.class);
 		type(scan, R.id.et_scan_code, "134567890123456789");
 		click(scan, R.id.btn_scan_ok);
@@ -82,16 +106,22 @@ public class CollectTest extends AppTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
 		settle();
 		assertNull(shadowOf(collect).getNextStartedActivity());
-		assertEquals("8", text(collect, R.id.tv_xianshi));
+		assertEquals("42.5+", text(collect, R.id.tv_xianshi));
 
 		StubBackend.setGatewayPays(true);
 		scan = pay(collect, R.id.ll_zhifubao, MipcaActivityCapture.class);
 		type(scan, R.id.et_scan_code, "284567890123456789");
 		click(scan, R.id.btn_scan_ok);
 		ShouKuanJieGuoActivity result = next(collect, ShouKuanJieGuoActivity.class);
-		assertEquals("¥8.0", text(result, R.id.tv_tkje));
+		assertEquals("¥36.12", text(result, R.id.tv_tkje));
 		assertTrue(CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "1").contains("未支付"));
-		assertTrue(CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "2").contains("支付宝"));
+		String deal = CheckoutTest.ask(collect, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "2");
+		assertTrue(deal, deal.contains("支付宝") && deal.contains("\"pay_fee_format\":\"36.12\""));
+
+		ByteArrayOutputStream got = bondedPrinter();
+		click(result, R.id.tv_dytkxp);
+		String receipt = new String(bytes(got), GBK);
+		assertTrue(receipt, receipt.matches("(?s).*抹零：\\s+0\\.0\n.*"));
 	}
 
 	/** Home 收银 tab → 收款, with the discount grid loaded. */

@@ -265,13 +265,13 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                 tvYhzk.setText("" + df.format(Double.parseDouble(tvZong.getText().toString()) * (10 - Double.parseDouble(youhui.replace("折", ""))) / 10));
             } else if (youhui != null && youhui.contains("减")) {
                 // A "减…元" label subtracts a fixed amount. If the result is zero or less, the
-                // receivable is clamped to "0". Unlike the 折 branch, it is not formatted, so 10
-                // minus 5 shows "5.0".
+                // receivable is clamped to "0". Like the 折 branch, it is formatted, so 10 minus 5
+                // shows "5.00".
                 tvYhzk.setText("" + youhui.replace("减", "").replace("元", ""));
                 if ((Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())) <= 0) {
                     tvYsje.setText("0");
                 } else {
-                    tvYsje.setText("" + (Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
+                    tvYsje.setText("" + df.format(Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
                 }
             } else {
                 // Any other label, including the empty one set by tv_quxiao, means no discount.
@@ -387,7 +387,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                                 if ((Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())) <= 0) {
                                     tvYsje.setText("0");
                                 } else {
-                                    tvYsje.setText("" + (Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
+                                    tvYsje.setText("" + df.format(Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
                                 }
                             } else {
                                 tvYhzk.setText("0");
@@ -430,7 +430,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                                 if ((Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())) <= 0) {
                                     tvYsje.setText("0");
                                 } else {
-                                    tvYsje.setText("" + (Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
+                                    tvYsje.setText("" + df.format(Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
                                 }
 
                             } else {
@@ -520,6 +520,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                 bean.setPrice(jine);
                 bean.setRemark("");
                 listgwc.add(bean);
+                delayRun.run();
                 showdialog();
 
                 break;
@@ -689,7 +690,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
             if ((Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())) <= 0) {
                 tvYsje.setText("0");
             } else {
-                tvYsje.setText("" + (Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
+                tvYsje.setText("" + df.format(Double.parseDouble(tvZong.getText().toString()) - Double.parseDouble(tvYhzk.getText().toString())));
             }
         }
     }
@@ -886,11 +887,11 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                                 // Any other code shows nothing.
                                 if (easybean.getCode() == 201) {
                                     Intent intent = new Intent(ShouKuanActivity.this, ShouKuanJieGuoActivity.class);
-                                    // cur_pay is divided by 100 for display, so 1234 shows as
-                                    // "12.34".
-                                    intent.putExtra("tkje", "" + cur_pay / 100);
+                                    // The amount shown is the receivable on this screen, after the discount.
+                                    intent.putExtra("tkje", tvYsje.getText().toString());
                                     intent.putExtra("where", "shoukuan");
                                     intent.putExtra("getOrder_id", "" + id);
+                                    intent.putExtra("moling", molingjine + "");
                                     startActivity(intent);
                                     //通知刷新界面
                                     EventBus.getDefault().post(new SKCGEntity("skcg"));

@@ -333,6 +333,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                     return;
                 }
                 // Each cart line becomes one order row. A blank skuid is sent as 0.
+                map_list.clear();
                 for (int i = 0; i < list.size(); i++) {
                     Map<String, Object> map1 = new HashMap<String, Object>();
                     if(list.get(i).getSkuid()!=null&&list.get(i).getSkuid().length()!=0){
