@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnoro.wuye.ui.activity.LysbljAty;
+import com.talnoro.wuye.ui.shouyinactivity.DaYinSheZhiActivity;
 import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
@@ -17,23 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Printing before a printer is chosen. */
+/** Printing before a printer is chosen, and printing by itself. */
 public class PrintTest extends AppTestBase {
 	@Test
 	public void printWithNoChosenPrinterOpensThePrinterPicker() {
-		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
-		click(home, R.id.ll_shoukuan);
-		ShouKuanActivity collect = next(home, ShouKuanActivity.class);
-		waitFor(() -> ((ViewGroup) collect.findViewById(R.id.gv_youhui)).getChildCount() > 0);
-		click(collect, R.id.tv_ba);
-		click(collect, R.id.tv_tj);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_xianjin));
-		XianJinShouKuanActvity cash = next(collect, XianJinShouKuanActvity.class);
+		XianJinShouKuanActvity cash = cashFor8(next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class));
 		click(cash, R.id.tv_tj);
 		ShouKuanJieGuoActivity result = next(cash, ShouKuanJieGuoActivity.class);
 
@@ -49,5 +46,33 @@ public class PrintTest extends AppTestBase {
 		assertEquals("设备管理", text(picker, R.id.tv_title));
 		assertEquals(View.VISIBLE, picker.findViewById(R.id.slv).getVisibility());
 		assertEquals(View.GONE, picker.findViewById(R.id.lysblj1_ll).getVisibility());
+	}
+
+	@Test
+	public void autoPrintPrintsTheCashReceiptWithTwoDecimalsOnceTheDealLoads() throws Exception {
+		// On Android 14 an app that targets 34 may not register a receiver without an export flag, as home does
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
+		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
+		click(start(DaYinSheZhiActivity.class), R.id.zddy_s);
+		ByteArrayOutputStream got = bondedPrinter();
+		XianJinShouKuanActvity cash = cashFor8(home);
+		for (int key : new int[] {R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_yi, R.id.tv_ling, R.id.tv_tj}) {
+			click(cash, key);
+		}
+		next(cash, ShouKuanJieGuoActivity.class);
+		waitFor(() -> got.size() > 0);
+		String receipt = new String(got.toByteArray(), Charset.forName("GBK"));
+		assertTrue(receipt, receipt.matches("(?s).*合计：\\s+8\\.00\n.*找回：\\s+2\\.00\n.*"));
+	}
+
+	/** Home 收银 tab → 收款 of 8 → 现金. */
+	private static XianJinShouKuanActvity cashFor8(HomeGroupFragmentActivity home) {
+		click(home, R.id.ll_shoukuan);
+		ShouKuanActivity collect = next(home, ShouKuanActivity.class);
+		waitFor(() -> ((ViewGroup) collect.findViewById(R.id.gv_youhui)).getChildCount() > 0);
+		click(collect, R.id.tv_ba);
+		click(collect, R.id.tv_tj);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_xianjin));
+		return next(collect, XianJinShouKuanActvity.class);
 	}
 }

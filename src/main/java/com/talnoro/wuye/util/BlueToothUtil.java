@@ -31,6 +31,7 @@ import com.xiao.xiao.R;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -479,7 +480,7 @@ public class BlueToothUtil {
 				+ "：", all_num + "")
 				+ "\n";
 		dayin_test += BlueToothDy.printTwoData(context.getString(R.string.合计)
-				+ "：", all_money + "") + "\n";
+				+ "：", new DecimalFormat("#0.00").format(all_money)) + "\n";
 
 		if (bean.getDeal_info().getFee_de_format() != null
 				&& !bean.getDeal_info().getFee_de_format().equals("")) {
@@ -502,9 +503,8 @@ public class BlueToothUtil {
 					context.getString(R.string.实收) + "：", shishou + "") + "\n";
 			dayin_test += BlueToothDy.printTwoData(
 					context.getString(R.string.找回) + "：",
-					(Double.parseDouble(shishou) - (all_money - Double
-							.parseDouble(bean.getDeal_info().getFee_de_format())))
-							+ "") + "\n";
+					new DecimalFormat("#0.00").format(Double.parseDouble(shishou) - (all_money - Double
+							.parseDouble(bean.getDeal_info().getFee_de_format())))) + "\n";
 		} else {
 			dayin_test += BlueToothDy.printTwoData(
 					context.getString(R.string.实收) + "：",

@@ -16,6 +16,7 @@ import com.talnoro.wuye.ui.shouyinbean.DaYingSetBean;
 import com.talnoro.wuye.util.BlueToothUtil;
 import com.talnoro.wuye.util.JsonUtil;
 import com.talnoro.wuye.util.SetSuccesClick;
+import com.talnoro.wuye.util.SharedTools;
 import com.talnoro.wuye.util.Xpost;
 import com.xiao.xiao.R;
 
@@ -156,6 +157,10 @@ public class ShouKuanJieGuoActivity extends BaseActivity implements View.OnClick
             @Override
             public void Set(String str) {
                 beandd = new Gson().fromJson(str, OrderRecordDetailBean.class);
+                // With 自动打印 on, the receipt prints as soon as the deal has loaded.
+                if ("true".equals(SharedTools.getShared("自动打印", ShouKuanJieGuoActivity.this))) {
+                    onClick(tvDytkxp);
+                }
             }
         });
     }
