@@ -551,7 +551,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                         if (easybean.getCode() == 201) {
 
                             Intent intent = new Intent(KaiDanJieSuanActivity.this, ShouKuanJieGuoActivity.class);
-                            // The amount shown is the payable amount on this screen, after the discount.
+                            // The amount due shown on this screen, after the discount.
                             intent.putExtra("tkje", tvTuihuoprice.getText().toString());
                             intent.putExtra("where", "shoukuan");
                             intent.putExtra("getOrder_id", "" + id);

@@ -887,7 +887,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                                 // Any other code shows nothing.
                                 if (easybean.getCode() == 201) {
                                     Intent intent = new Intent(ShouKuanActivity.this, ShouKuanJieGuoActivity.class);
-                                    // The amount shown is the receivable on this screen, after the discount.
+                                    // The receivable shown on this screen, after the discount.
                                     intent.putExtra("tkje", tvYsje.getText().toString());
                                     intent.putExtra("where", "shoukuan");
                                     intent.putExtra("getOrder_id", "" + id);
