@@ -21,6 +21,7 @@ import com.xiao.xiao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -59,6 +60,17 @@ public class LiushuiTest extends AppTestBase {
 		pullUp(list);
 		waitFor(() -> "没有更多了".equals(toast()));
 		assertEquals(11, entries(home).size());
+
+		// back to the log by its tab, or by the home screen resuming, reloads the first page
+		cashSale(sk, "12");
+		click(home, R.id.radio_shouye);
+		click(home, R.id.radio_woshijie);
+		waitFor(() -> entries(home).size() == 10 && "收款 +12.0".equals(entries(home).get(0)));
+		pullUp(list);
+		waitFor(() -> entries(home).size() == 12);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+		waitFor(() -> entries(home).size() == 10);
 	}
 
 	@Test
@@ -90,6 +102,8 @@ public class LiushuiTest extends AppTestBase {
 		waitFor(() -> entries(home).equals(Arrays.asList("收款 +3.0")));
 
 		filter = filter(home);
+		click(rows(filter.findViewById(R.id.tv_gvsyy)).get(1));
+		click(filter, R.id.tv_cz); // 重置 drops the cashier picked before it
 		click(filter, R.id.tv_jqt);
 		click(filter, R.id.tv_xj);
 		click(filter, R.id.tv_sk);

@@ -65,9 +65,10 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Becoming visible clears every filter before loading. start and state keep their
-            // current values.
+            // Becoming visible clears every filter and reloads from the first page.
             times="";timee="";zffs="";ygid="";skortk="";
+            start = 0;
+            state = STATE_REFRESH;
             load();
 
         }
@@ -211,7 +212,9 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads with the current offset, state and filters.
+        // Every resume reloads from the first page with the current filters.
+        start = 0;
+        state = STATE_REFRESH;
         load();
 
     }

@@ -100,7 +100,7 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
         load();
     }
     /**
-     * Set only by XuanYanGongEntity events, and stays "" until one arrives.
+     * Set by XuanYanGongEntity events, and "" until one arrives or after tv_cz.
      */
     String ygid="";
 
@@ -258,7 +258,8 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
                 tvJjst.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
                 tvJqt.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
                 tvJsst.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
-                // Resets the adapter with -1 and redraws the grid. ygid is not cleared here.
+                // Resets the adapter with -1, redraws the grid and clears ygid.
+                ygid = "";
                 adapter.seti(-1);
                 adapter.notifyDataSetChanged();
                 break;
