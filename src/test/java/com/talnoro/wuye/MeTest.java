@@ -70,11 +70,9 @@ public class MeTest extends AppTestBase {
 		click(handover, R.id.tv_qrjb);
 		next(handover, LoginActivity.class);
 		assertTrue(home.isFinishing());
+		assertNull("one login screen", shadowOf(home).getNextStartedActivity());
 		View again = me(PASSWORD);
 		waitFor(() -> "已交班".equals(text(again, R.id.tv_xiabanle)));
-		while (shadowOf(home).getNextStartedActivity() != null) {
-			// the handover's two login screens (its own and home's GUANBI receiver's)
-		}
 		click(again.findViewById(R.id.tv_xiabanle));
 		assertEquals("已交班，不能重复交班", toast());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -110,6 +108,7 @@ public class MeTest extends AppTestBase {
 		click(account, R.id.tv_tczh);
 		next(account, LoginActivity.class);
 		assertTrue(home.isFinishing());
+		assertNull("one login screen", shadowOf(home).getNextStartedActivity());
 		// the old session id is still stored, but the backend refuses it: the day report stays blank
 		JiaoJieBanActivity handover = start(JiaoJieBanActivity.class);
 		settle();
@@ -126,20 +125,20 @@ public class MeTest extends AppTestBase {
 		shadowOf(bt).setBondedDevices(Collections.singleton(printer));
 		SheBeiGuanLiActivity devices = open(me(PASSWORD), R.id.ll_sbgl, SheBeiGuanLiActivity.class);
 		assertEquals(View.VISIBLE, devices.findViewById(R.id.slv).getVisibility());
-		// discovery reports an unpaired device; the screen lists it and the paired printer
-		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-				.putExtra(BluetoothDevice.EXTRA_DEVICE, device("66:77:88:99:AA:BB", "新设备", BluetoothDevice.BOND_NONE)));
-		settle();
+		// the paired printer is listed on opening, before discovery reports anything
 		ListView paired = devices.findViewById(R.id.ylj_lv);
 		ListView found = devices.findViewById(R.id.wlj_lv);
-		assertEquals(1, paired.getAdapter().getCount());
-		assertEquals("新设备", text(found.getAdapter().getView(0, null, found), R.id.tv));
+		assertEquals(Collections.singletonList("小票打印机"), names(paired));
 		View row = paired.getAdapter().getView(0, null, paired);
-		assertEquals("小票打印机", text(row, R.id.tv));
 		assertEquals(View.GONE, row.findViewById(R.id.iv).getVisibility());
 		click(row);
 		assertEquals("00:11:22:33:44:55", SharedTools.getShared("蓝牙打印对象", devices));
 		assertEquals(View.VISIBLE, paired.getAdapter().getView(0, null, paired).findViewById(R.id.iv).getVisibility());
+		// discovery reports an unpaired device; the screen lists it
+		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+				.putExtra(BluetoothDevice.EXTRA_DEVICE, device("66:77:88:99:AA:BB", "新设备", BluetoothDevice.BOND_NONE)));
+		settle();
+		assertEquals("新设备", text(found.getAdapter().getView(0, null, found), R.id.tv));
 		// tapping the unpaired device asks, and yes starts bonding; the bond's completion moves it to the paired list
 		BluetoothDevice fresh = (BluetoothDevice) found.getAdapter().getItem(0);
 		shadowOf(fresh).setCreatedBond(true);
@@ -152,16 +151,24 @@ public class MeTest extends AppTestBase {
 		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, fresh));
 		settle();
 		assertEquals(0, found.getAdapter().getCount());
+		assertEquals(Arrays.asList("小票打印机", "新设备"), names(paired));
 		// the restarted discovery reports it again, now bonded
 		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, fresh));
 		settle();
 		assertEquals(0, found.getAdapter().getCount());
+		// 刷新 lists both paired devices again
+		click(devices, R.id.xsdd_shaixuan);
+		assertEquals(Arrays.asList("小票打印机", "新设备"), names(paired));
+	}
+
+	/** The names a device list shows, sorted. */
+	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < paired.getAdapter().getCount(); i++) {
-			names.add(text(paired.getAdapter().getView(i, null, paired), R.id.tv));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.tv));
 		}
 		Collections.sort(names);
-		assertEquals(Arrays.asList("小票打印机", "新设备"), names);
+		return names;
 	}
 
 	private static BluetoothDevice device(String address, String name, int bond) {

@@ -217,8 +217,8 @@ public class HomeGroupFragmentActivity extends BaseActivity {
     private MyBroadcastReceiver receiver;
 
     /**
-     * "GUANBI" closes this screen and opens login. "GUANBIYYD" also ends the process with
-     * killProcess.
+     * "GUANBI" closes this screen; the screen that sent it opens login. "GUANBIYYD" also ends the
+     * process with killProcess.
      */
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
@@ -226,8 +226,6 @@ public class HomeGroupFragmentActivity extends BaseActivity {
             String action = intent.getAction();
             if (action.equals("GUANBI")) {//退出应用
                 finish();
-                Intent in = new Intent(HomeGroupFragmentActivity.this, LoginActivity.class);
-                startActivity(in);
             }
             if (action.equals("GUANBIYYD")) {//退出应用
                 finish();

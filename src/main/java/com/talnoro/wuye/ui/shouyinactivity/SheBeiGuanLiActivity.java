@@ -98,11 +98,11 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_back:
                 finish();
                 break;
-            // Refresh restarts discovery and replaces both lists. The adapters read the fields
-            // directly, so the new lists show at their next notifyDataSetChanged.
+            // Refresh restarts discovery, lists the bonded devices again and empties the found
+            // list, which the found adapter shows at its next notifyDataSetChanged.
             case R.id.xsdd_shaixuan://刷新
                 btadapter.startDiscovery();
-                  yljlist=new ArrayList<>();
+                  GetShebei();
                   wljlist=new ArrayList<>();
                 break;
         }
@@ -113,7 +113,7 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
             lysblj1Ll.setVisibility(View.GONE);
             slv.setVisibility(View.VISIBLE);
             btadapter.startDiscovery();
-            yljlist=new ArrayList<>();
+            GetShebei();
             wljlist=new ArrayList<>();
         }else{
             lysblj1Ll.setVisibility(View.VISIBLE);
@@ -229,11 +229,11 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
                         break;
                     case BluetoothDevice.BOND_BONDED:
                         System.out.println("完成配对");
-                        // Restarting discovery with empty lists moves a newly paired device from
-                        // the unpaired list into the paired one.
+                        // Restarting discovery with an empty found list and the bonded devices
+                        // listed again moves a newly paired device into the paired list.
                         btadapter.startDiscovery();
                         wljlist=new ArrayList<>();
-                        yljlist=new ArrayList<>();
+                        GetShebei();
                         break;
                     case BluetoothDevice.BOND_NONE:
                         System.out.println("取消配对");
