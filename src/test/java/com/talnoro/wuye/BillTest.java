@@ -1,15 +1,21 @@
 package com.talnoro.wuye;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.mining.app.zxing.decoding.MipcaActivityCapture;
 import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
+import com.talnoro.wuye.ui.shouyinactivity.KaiDanActivity;
+import com.talnoro.wuye.ui.shouyinactivity.KaiDanJieSuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.SaiXuanZhangDanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
+import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
 import com.talnoro.wuye.ui.shouyinactivity.XuanZheTHSPActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ZhangDanSXActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ZhangDanSXTwoActivity;
@@ -17,6 +23,7 @@ import com.talnoro.wuye.util.SharedTools;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -57,47 +64,70 @@ public class BillTest extends AppTestBase {
 	}
 
 	@Test
-	public void refundOfSelectedGoodsShowsInLogAndOpensItsBill() throws Exception {
+	public void refundOfChosenCountsShowsInLogAndItsSlipScansToItsBill() throws Exception {
 		ByteArrayOutputStream sink = bondedPrinter();
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
-		cashSale(collect(home), "10");
+		click(home, R.id.ll_shouyin);
+		KaiDanActivity order = next(home, KaiDanActivity.class);
+		waitFor(() -> !rows(order.findViewById(R.id.lv_ding)).isEmpty());
+		View cola = goods(order, "可乐");
+		click(cola.findViewById(R.id.iv_jia));
+		click(cola.findViewById(R.id.iv_jia));
+		click(goods(order, "绿茶").findViewById(R.id.iv_jia));
+		click(order, R.id.tv_tuihuolook);
+		KaiDanJieSuanActivity pay = next(order, KaiDanJieSuanActivity.class);
+		click(pay, R.id.tv_tuihuolook);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_xianjin));
+		XianJinShouKuanActvity cash = next(pay, XianJinShouKuanActvity.class);
+		click(cash, R.id.tv_tj);
+		next(cash, ShouKuanJieGuoActivity.class);
 		ZhangDanSXActivity bill = openBill(home);
 		click(bill, R.id.tv_thtk);
 		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
 		click(ret, R.id.tv_queding);
 		assertEquals("请选择商品", toast());
-		click(rows(ret.findViewById(R.id.mlv_sp)).get(0).findViewById(R.id.iv_img));
-		assertEquals("¥10.0", text(ret, R.id.tv_tkje));
+		// 可乐 x2 lowered to 1 keeps its count when selecting 绿茶 redraws the rows
+		List<View> lines = rows(ret.findViewById(R.id.mlv_sp));
+		click(lines.get(0).findViewById(R.id.iv_img));
+		assertEquals("¥6.0", text(ret, R.id.tv_tkje));
+		click(lines.get(0).findViewById(R.id.iv_jian));
+		click(lines.get(1).findViewById(R.id.iv_img));
+		assertEquals("¥6.0", text(ret, R.id.tv_tkje));
+		View redrawn = rows(ret.findViewById(R.id.mlv_sp)).get(0);
+		assertEquals("可乐 1", text(redrawn, R.id.tv_name) + " " + text(redrawn, R.id.tv_shuliang));
 		click(ret, R.id.tv_queding);
-		Intent[] result = new Intent[1];
-		waitFor(() -> (result[0] = shadowOf(ret).getNextStartedActivity()) != null);
-		assertEquals(ShouKuanJieGuoActivity.class.getName(), result[0].getComponent().getClassName());
-		assertEquals("¥10.0", result[0].getStringExtra("tkje"));
+		ShouKuanJieGuoActivity result = next(ret, ShouKuanJieGuoActivity.class);
+		assertEquals("¥6.0", text(result, R.id.tv_tkje));
 		assertTrue(bill.isFinishing());
-		String slip = print(start(ShouKuanJieGuoActivity.class, result[0]), R.id.tv_dytkxp, sink);
-		assertTrue(slip, slip.contains("无码商品") && slip.contains("退款"));
+		String slip = print(result, R.id.tv_dytkxp, sink);
+		assertTrue(slip, slip.contains("可乐") && slip.contains("退款"));
+		String code = barcode(sink);
 
 		SaiXuanZhangDanActivity filter = filter(home);
 		click(filter, R.id.tv_tk);
 		click(filter, R.id.tv_sx);
-		waitFor(() -> entries(home).equals(Collections.singletonList("退款 -10.0")));
+		waitFor(() -> entries(home).equals(Collections.singletonList("退款 -6.0")));
 		click(entryRows(home).get(0));
 		ZhangDanSXActivity refund = next(home, ZhangDanSXActivity.class);
-		waitFor(() -> "10.0".equals(text(refund, R.id.tv_tkje)));
-		assertEquals(Arrays.asList("0.0", "共计1件"), texts(refund, R.id.tv_wtje, R.id.tv_gjj));
+		waitFor(() -> "6.0".equals(text(refund, R.id.tv_tkje)));
+		assertEquals(Arrays.asList("0.0", "共计2件"), texts(refund, R.id.tv_wtje, R.id.tv_gjj));
+
+		// the slip's code, scanned, opens the refund bill, which prints the slip again
+		ZhangDanSXTwoActivity scanned = scan(home, code);
+		waitFor(() -> "6.0".equals(text(scanned, R.id.tv_tkje)));
+		assertEquals("现金", text(scanned, R.id.tv_zffs));
+		assertTrue(print(scanned, R.id.tv_dytkxp, sink).contains("可乐"));
+		assertEquals(code, barcode(sink));
 	}
 
 	@Test
 	public void scannedReceiptCodeOpensItsBill() {
 		HomeGroupFragmentActivity home = home(CASHIER, PASSWORD);
 		String dealId = cashSale(collect(home), "10");
-		click(home, R.id.ll_sys);
-		MipcaActivityCapture scan = next(home, MipcaActivityCapture.class);
-		type(scan, R.id.et_scan_code, "10000000" + dealId);
-		click(scan, R.id.btn_scan_ok);
-		ZhangDanSXTwoActivity bill = next(home, ZhangDanSXTwoActivity.class);
+		ZhangDanSXTwoActivity bill = scan(home, "10000000" + dealId);
 		waitFor(() -> "+10.00".equals(text(bill, R.id.tv_jyje)));
-		assertEquals(Arrays.asList("10.00", "10.00", "张敏", "共计1件"), texts(bill, R.id.tv_hjje, R.id.tv_ss, R.id.tv_syy, R.id.tv_gjj));
+		assertEquals(Arrays.asList("10.00", "10.00", "张敏", "共计1件", "现金"),
+				texts(bill, R.id.tv_hjje, R.id.tv_ss, R.id.tv_syy, R.id.tv_gjj, R.id.tv_zffs));
 		assertTrue(text(bill, R.id.tv_jydh).startsWith("XS"));
 		click(bill, R.id.tv_thtk);
 		XuanZheTHSPActivity ret = next(bill, XuanZheTHSPActivity.class);
@@ -131,6 +161,43 @@ public class BillTest extends AppTestBase {
 		ZhangDanSXActivity bill = next(home, ZhangDanSXActivity.class);
 		waitFor(() -> !text(bill, R.id.tv_hjje).isEmpty());
 		return bill;
+	}
+
+	/** The 扫一扫 tile of the 收银 tab, with the code typed in place of the camera. */
+	private static ZhangDanSXTwoActivity scan(HomeGroupFragmentActivity home, String code) {
+		click(home, R.id.ll_sys);
+		MipcaActivityCapture scan = next(home, MipcaActivityCapture.class);
+		type(scan, R.id.et_scan_code, code);
+		click(scan, R.id.btn_scan_ok);
+		return next(home, ZhangDanSXTwoActivity.class);
+	}
+
+	/** The order entry's goods row of that name. */
+	private static View goods(KaiDanActivity order, String name) {
+		for (View row : rows(order.findViewById(R.id.lv_ding))) {
+			if (text(row, R.id.tv_name).startsWith(name + " ")) {
+				return row;
+			}
+		}
+		throw new AssertionError("no goods " + name);
+	}
+
+	/** Reads back the printed barcode (ESC/POS raster, GS v 0) as a scanner would. */
+	private static String barcode(ByteArrayOutputStream sink) throws Exception {
+		byte[] b;
+		synchronized (sink) {
+			b = sink.toByteArray();
+		}
+		int at = 0;
+		while (b[at] != 0x1D || b[at + 1] != 0x76 || b[at + 2] != 0x30) {
+			at++;
+		}
+		int w = 8 * ((b[at + 4] & 0xFF) + 256 * (b[at + 5] & 0xFF)), h = (b[at + 6] & 0xFF) + 256 * (b[at + 7] & 0xFF);
+		int[] px = new int[w * h];
+		for (int i = 0; i < px.length; i++) {
+			px[i] = (b[at + 8 + i / 8] & (0x80 >> (i % 8))) != 0 ? 0xFF000000 : 0xFFFFFFFF;
+		}
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
 	}
 
 	private static List<String> texts(Activity a, int... ids) {

@@ -105,7 +105,7 @@ public class BlueToothUtil {
 			}
 			handler.sendEmptyMessageDelayed(START_SHOW, 100);
 			if (connect(list.get(id), context)) {
-				send(getDayintext(bean, context) + "\n\n\n", context, bean.getDeal_info().getDeal_id());
+				send(getDayintext(bean, context) + "\n\n\n", context, "10000000" + bean.getDeal_info().getDeal_id());
 			} else {
 				ShowToast.Show(context, context.getString(R.string.连接失败));
 				handler.sendEmptyMessageDelayed(END_SHOW, 100);
@@ -293,11 +293,12 @@ public class BlueToothUtil {
 	 * other exception is only logged.
 	 */
 	public static void send(String sendData, final Context context,
-			String orderId) {
+			String code) {
 		try {
-			// The barcode payload is "10000000" followed by the order id, e.g. id "123" encodes
+			// The barcode payload is the code as given: "10000000" and the order id for a sale,
+			// "20000000" and the return order id for a refund, e.g. sale id "123" encodes
 			// "10000000123". The raster is built before any text is written.
-			Bitmap bitmap = BarcodeFormatCode("10000000" + orderId);
+			Bitmap bitmap = BarcodeFormatCode(code);
 
 			byte[] datass = PicFromPrintUtils.pic2PxPoint(PicFromPrintUtils
 					.compressBitmap(bitmap));
@@ -365,7 +366,7 @@ public class BlueToothUtil {
 			if (connect(list.get(id), context)) {
 				// Three extra newlines follow the receipt body before it is sent.
 				send(getDayinsktext(bean, context, moling, shishou, payType)
-						+ "\n\n\n", context, bean.getDeal_info().getDeal_id());
+						+ "\n\n\n", context, "10000000" + bean.getDeal_info().getDeal_id());
 			} else {
 				ShowToast.Show(context, context.getString(R.string.连接失败));
 				handler.sendEmptyMessageDelayed(END_SHOW, 100);
@@ -550,7 +551,7 @@ public class BlueToothUtil {
 			}
 			handler.sendEmptyMessageDelayed(START_SHOW, 100);
 			if (connect(list.get(id), context)) {
-				send(getDayintktext(bean, context) + "\n\n\n", context, bean
+				send(getDayintktext(bean, context) + "\n\n\n", context, "20000000" + bean
 						.getData().getDealId());
 			} else {
 				ShowToast.Show(context, context.getString(R.string.连接失败));

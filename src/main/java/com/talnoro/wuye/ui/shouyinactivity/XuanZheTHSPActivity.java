@@ -109,6 +109,7 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
                     bean.setGuige(beandd.getDeal_info().getGoods_list().get(i).getSpec_name());
                     // Amount must be an integer string, or parseInt throws NumberFormatException.
                     bean.setAmount(Integer.parseInt(beandd.getDeal_info().getGoods_list().get(i).getAmount()));
+                    bean.shuliang = bean.getAmount();
                     bean.setRemark(beandd.getDeal_info().getGoods_list().get(i).getRemark());
                     bean.setSkuid(beandd.getDeal_info().getGoods_list().get(i).getSku_id());
                     // Type 10 prices come in cents and become yuan here. Type 20 prices are used
@@ -130,6 +131,7 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
                     bean.setGoodsname(beanth.getData().getItems().get(i).getGoods_name());
                     bean.setGuige(beanth.getData().getItems().get(i).getSpec_name());
                     bean.setAmount(Integer.parseInt(beanth.getData().getItems().get(i).getAmount()));
+                    bean.shuliang = bean.getAmount();
                     // For return records, the reason fills the remark slot, which is sent as the
                     // item's s1.
                     bean.setRemark(beanth.getData().getItems().get(i).getReason());
@@ -198,13 +200,13 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
                 int oprice = (int) Math.round(adapter.getSelectCommodity().get(i).getPrice() * 100);
                 map3.put("price", price);
                 map3.put("oPrice", oprice);
-                map3.put("amount", adapter.getSelectCommodity().get(i).getAmount());
+                map3.put("amount", adapter.getSelectCommodity().get(i).shuliang);
                 map3.put("oAmount", 0);
                 map3.put("s1", adapter.getSelectCommodity().get(i).getRemark());
                 map3.put("reasonId", 0);
                 map3.put("reason", "");
                 map3.put("dimType", 2);
-                map1.put("amountUnit", adapter.getSelectCommodity().get(i).getAmount());
+                map1.put("amountUnit", adapter.getSelectCommodity().get(i).shuliang);
                 map3.put("retStorage", 1);
 
                 map_list.add(map3);
@@ -213,14 +215,14 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
             map.put("aapRetorder", map1);
             map.put("retorderItems", map_list);
 
-            // On success, the result screen gets the refund text exactly as displayed, which may
-            // include "¥". Listeners are told a return order was created, and this screen closes.
+            // On success, the result screen gets the refund amount as a bare number, without "¥".
+            // Listeners are told a return order was created, and this screen closes.
             Xpost.post(this, post_url, map, new SetSuccesClick() {
                 @Override
                 public void Set(String result) {
 
                     Intent intent = new Intent(XuanZheTHSPActivity.this, ShouKuanJieGuoActivity.class);
-                    intent.putExtra("tkje", tvTkje.getText().toString());
+                    intent.putExtra("tkje", tvTkje.getText().toString().replace("¥", ""));
                     startActivity(intent);
                     EventBus.getDefault().post(new StrEvent("新增退货单成功"));
                     finish();
@@ -257,9 +259,9 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
         // No selected goods resets the total to "¥0.0" rather than keeping the old value.
         if (adapter.getSelectCommodity() != null && adapter.getSelectCommodity().size() > 0) {
             for (int i = 0; i < adapter.getSelectCommodity().size(); i++) {
-                // Each line adds amount times yuan price. Example: 3 × 2.5 adds 7.5, which shows
-                // as "¥7.5".
-                tkje = tkje + (adapter.getSelectCommodity().get(i).getAmount() * adapter.getSelectCommodity().get(i).getPrice());
+                // Each line adds the chosen count times yuan price. Example: 3 × 2.5 adds 7.5, which
+                // shows as "¥7.5".
+                tkje = tkje + (adapter.getSelectCommodity().get(i).shuliang * adapter.getSelectCommodity().get(i).getPrice());
             }
             tvTkje.setText("¥" + tkje);
         } else {

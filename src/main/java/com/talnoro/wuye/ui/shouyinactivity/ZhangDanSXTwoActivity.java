@@ -128,6 +128,7 @@ public class ZhangDanSXTwoActivity extends BaseActivity implements View.OnClickL
         ivBack.setOnClickListener(this);
         tvThtk.setOnClickListener(this);
         tvDyxp.setOnClickListener(this);
+        tvDytkxp.setOnClickListener(this);
         tvTitle.setText(getResources().getString(R.string.账单明细));
         xsddShaixuan.setVisibility(View.GONE);
         setdata();
@@ -197,6 +198,9 @@ public class ZhangDanSXTwoActivity extends BaseActivity implements View.OnClickL
                 // Prints from beandd, which is only filled for "1" orders.
                 BlueToothUtil.Dayin(this, beandd);
                 break;
+            case R.id.tv_dytkxp:
+                BlueToothUtil.Dayintk(this, beanth);
+                break;
         }
     }
 
@@ -216,6 +220,7 @@ public class ZhangDanSXTwoActivity extends BaseActivity implements View.OnClickL
                 tvSs.setText(beandd.getDeal_info().getFee_payed_format());
                 tvYhje.setText(beandd.getDeal_info().getFee_de_format());
                 tvYhfs.setText(beandd.getDeal_info().getN1());
+                tvZffs.setText(beandd.getDeal_info().getPay_type_cn());
                 tvJyje.setText("+" + beandd.getDeal_info().getFinal_fee_format());
                 // dd1 must be a numeric string; Long.parseLong throws otherwise.
                 tvTime.setText(DateTimeUtil.longtostring(Long.parseLong(beandd.getDeal_info().getDd1())));
@@ -263,6 +268,8 @@ public class ZhangDanSXTwoActivity extends BaseActivity implements View.OnClickL
                 beanth = new Gson().fromJson(result, TuiHuoXiangQingBean.class);
                 tvTkje.setText("" + beanth.getData().getFinal_fee());
                 tvWtje.setText("" + (beanth.getData().getFinal_fee() - beanth.getData().getFinal_fee()));
+                // The refund method is fixed text here rather than read from the response.
+                tvZffs.setText("现金");
                 tvJyje.setText("+" + beanth.getData().getFinal_fee());
                 tvTime.setText(DateTimeUtil.longtostring(Long.parseLong(beanth.getData().getDd1())));
                 tvJydh.setText(beanth.getData().getDealNo());

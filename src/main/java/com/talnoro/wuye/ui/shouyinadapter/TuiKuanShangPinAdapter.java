@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists GouWuCheBean rows, each with a select icon and a count that minus and plus buttons step
- * between 0 and item.getAmount(). Those steps are reported through EventBus and never written back
- * to the bean.
+ * between 0 and item.getAmount(). Those steps are kept in the bean's shuliang and reported through
+ * EventBus.
  */
 public class TuiKuanShangPinAdapter extends BaseAdapter {
     private List<GouWuCheBean> items = null;
@@ -230,9 +230,8 @@ public class TuiKuanShangPinAdapter extends BaseAdapter {
         // The product is appended raw and not passed through df, so the shown total carries
         // whatever decimals the arithmetic yields.
         holder.tv_price.setText(item.getAmount() * item.getPrice() + "");
-        // The adjustable count lives only in this TextView. Every rebind, including the one after
-        // a select toggle, resets it to item.getAmount().
-        holder.tv_shuliang.setText(item.getAmount() + "");
+        // The adjustable count is kept in item.shuliang, so a rebind shows the chosen count.
+        holder.tv_shuliang.setText(item.shuliang + "");
 
         // Listeners are set again on every bind because rows are recycled, so each one captures
         // this position's item rather than one from an earlier bind.
@@ -250,7 +249,7 @@ public class TuiKuanShangPinAdapter extends BaseAdapter {
                 if (item.select) {
                     if (Integer.parseInt(finalHolder1.tv_shuliang.getText().toString()) < item.getAmount()) {
                         finalHolder1.tv_shuliang.setText(
-                                (Integer.parseInt(finalHolder1.tv_shuliang.getText().toString()) + 1) + ""
+                                (++item.shuliang) + ""
                         );
                         // Each accepted step posts the unit price once, tagged 1 for plus. No post
                         // is made when the limit blocks the step.
@@ -272,7 +271,7 @@ public class TuiKuanShangPinAdapter extends BaseAdapter {
                     // Minus stops at 0, so the count never goes negative.
                     if (Integer.parseInt(finalHolder1.tv_shuliang.getText().toString()) > 0) {
                         finalHolder1.tv_shuliang.setText(
-                                (Integer.parseInt(finalHolder1.tv_shuliang.getText().toString()) - 1) + ""
+                                (--item.shuliang) + ""
                         );
                         // This is tagged 2 for minus, and the bean's amount is left unchanged.
                         EventBus.getDefault().post(
@@ -301,8 +300,7 @@ public class TuiKuanShangPinAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The flag is flipped before the post, so anything reading getSelectCommodity on
-                // receipt sees the new state. notifyDataSetChanged redraws the icon and also
-                // resets every row's count text.
+                // receipt sees the new state. notifyDataSetChanged redraws the icon.
                 item.select = !item.select;
                 TuiKuanShangPinAdapter.this.notifyDataSetChanged();
 

@@ -12,6 +12,11 @@ public class GouWuCheBean implements Serializable {
      */
     public boolean select;
 
+    /**
+     * 退货时选的数量，从 amount 起。
+     */
+    public int shuliang;
+
     private String goodsname;
     private String skuid;
     private double price;
