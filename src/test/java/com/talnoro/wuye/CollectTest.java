@@ -125,7 +125,7 @@ public class CollectTest extends AppTestBase {
 	}
 
 	/** Home 收银 tab → 收款, with the discount grid loaded. */
-	private static ShouKuanActivity collect() {
+	static ShouKuanActivity collect() {
 		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
 		click(home, R.id.ll_shoukuan);
 		ShouKuanActivity collect = next(home, ShouKuanActivity.class);
@@ -134,14 +134,14 @@ public class CollectTest extends AppTestBase {
 	}
 
 	/** 确定, then a way of payment in the sheet. */
-	private static <T extends Activity> T pay(ShouKuanActivity collect, int way, Class<T> screen) {
+	static <T extends Activity> T pay(ShouKuanActivity collect, int way, Class<T> screen) {
 		click(collect, R.id.tv_tj);
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		click(sheet.findViewById(way));
 		return next(collect, screen);
 	}
 
-	private static void keys(Activity a, int... ids) {
+	static void keys(Activity a, int... ids) {
 		for (int id : ids) {
 			click(a, id);
 		}

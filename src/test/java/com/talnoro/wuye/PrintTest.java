@@ -3,11 +3,9 @@ package com.talnoro.wuye;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talnoro.wuye.ui.activity.LysbljAty;
 import com.talnoro.wuye.ui.shouyinactivity.DaYinSheZhiActivity;
-import com.talnoro.wuye.ui.shouyinactivity.HomeGroupFragmentActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanActivity;
 import com.talnoro.wuye.ui.shouyinactivity.ShouKuanJieGuoActivity;
 import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
@@ -16,7 +14,6 @@ import com.xiao.xiao.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -30,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrintTest extends AppTestBase {
 	@Test
 	public void printWithNoChosenPrinterOpensThePrinterPicker() {
-		XianJinShouKuanActvity cash = cashFor8(next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class));
+		ShouKuanActivity collect = CollectTest.collect();
+		CollectTest.keys(collect, R.id.tv_ba);
+		XianJinShouKuanActvity cash = CollectTest.pay(collect, R.id.ll_xianjin, XianJinShouKuanActvity.class);
 		click(cash, R.id.tv_tj);
 		ShouKuanJieGuoActivity result = next(cash, ShouKuanJieGuoActivity.class);
 
@@ -52,27 +51,15 @@ public class PrintTest extends AppTestBase {
 	public void autoPrintPrintsTheCashReceiptWithTwoDecimalsOnceTheDealLoads() throws Exception {
 		// On Android 14 an app that targets 34 may not register a receiver without an export flag, as home does
 		System.setProperty("robolectric.validateReceiverExportFlags", "true");
-		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);
+		ShouKuanActivity collect = CollectTest.collect();
 		click(start(DaYinSheZhiActivity.class), R.id.zddy_s);
 		ByteArrayOutputStream got = bondedPrinter();
-		XianJinShouKuanActvity cash = cashFor8(home);
-		for (int key : new int[] {R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_yi, R.id.tv_ling, R.id.tv_tj}) {
-			click(cash, key);
-		}
+		CollectTest.keys(collect, R.id.tv_ba);
+		XianJinShouKuanActvity cash = CollectTest.pay(collect, R.id.ll_xianjin, XianJinShouKuanActvity.class);
+		CollectTest.keys(cash, R.id.tv_jian, R.id.tv_jian, R.id.tv_jian, R.id.tv_yi, R.id.tv_ling, R.id.tv_tj);
 		next(cash, ShouKuanJieGuoActivity.class);
 		waitFor(() -> got.size() > 0);
 		String receipt = new String(got.toByteArray(), Charset.forName("GBK"));
 		assertTrue(receipt, receipt.matches("(?s).*合计：\\s+8\\.00\n.*找回：\\s+2\\.00\n.*"));
-	}
-
-	/** Home 收银 tab → 收款 of 8 → 现金. */
-	private static XianJinShouKuanActvity cashFor8(HomeGroupFragmentActivity home) {
-		click(home, R.id.ll_shoukuan);
-		ShouKuanActivity collect = next(home, ShouKuanActivity.class);
-		waitFor(() -> ((ViewGroup) collect.findViewById(R.id.gv_youhui)).getChildCount() > 0);
-		click(collect, R.id.tv_ba);
-		click(collect, R.id.tv_tj);
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_xianjin));
-		return next(collect, XianJinShouKuanActvity.class);
 	}
 }

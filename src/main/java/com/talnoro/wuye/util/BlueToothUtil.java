@@ -43,6 +43,7 @@ public class BlueToothUtil {
 
 	public static OutputStream outputStream;
 	private static Context context1;
+	private static DecimalFormat df = new DecimalFormat("#0.00");
 
 	/**
 	 * Returns the bonded devices in the order the adapter's set yields them, never null. Any
@@ -481,7 +482,7 @@ public class BlueToothUtil {
 				+ "：", all_num + "")
 				+ "\n";
 		dayin_test += BlueToothDy.printTwoData(context.getString(R.string.合计)
-				+ "：", new DecimalFormat("#0.00").format(all_money)) + "\n";
+				+ "：", df.format(all_money)) + "\n";
 
 		if (bean.getDeal_info().getFee_de_format() != null
 				&& !bean.getDeal_info().getFee_de_format().equals("")) {
@@ -504,7 +505,7 @@ public class BlueToothUtil {
 					context.getString(R.string.实收) + "：", shishou + "") + "\n";
 			dayin_test += BlueToothDy.printTwoData(
 					context.getString(R.string.找回) + "：",
-					new DecimalFormat("#0.00").format(Double.parseDouble(shishou) - (all_money - Double
+					df.format(Double.parseDouble(shishou) - (all_money - Double
 							.parseDouble(bean.getDeal_info().getFee_de_format())))) + "\n";
 		} else {
 			dayin_test += BlueToothDy.printTwoData(
