@@ -3,6 +3,7 @@ package com.talnoro.wuye;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.talnoro.wuye.ui.shouyinactivity.XianJinShouKuanActvity;
 import com.xiao.xiao.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -61,13 +63,15 @@ public class CheckoutTest extends AppTestBase {
 		assertEquals("¥ 6.00", text(pay, R.id.tv_heji));
 		assertEquals("2", text(pay, R.id.tv_num));
 
-		// discount labels come from the cash settings: 850 → 8.5折, 500 → 减5元
+		// discount labels come from the cash settings: 850 → 8.5折, 500 → 减5元, 550 → 减5.5元
 		click(cell(pay.findViewById(R.id.mgv_zhekou), "8.5折"));
 		assertEquals("5.10", text(pay, R.id.tv_tuihuoprice));
 		assertEquals("0.90", text(pay, R.id.tv_youhuije));
 		click(pay, R.id.tv_quxiao);
 		assertEquals("6.0", text(pay, R.id.tv_tuihuoprice));
 		assertEquals("0", text(pay, R.id.tv_youhuije));
+		click(cell(pay.findViewById(R.id.mgv_zhekou), "减5.5元"));
+		assertEquals("0.50", text(pay, R.id.tv_tuihuoprice));
 		click(cell(pay.findViewById(R.id.mgv_zhekou), "减5元"));
 		assertEquals("1.00", text(pay, R.id.tv_tuihuoprice));
 
@@ -146,6 +150,24 @@ public class CheckoutTest extends AppTestBase {
 			assertTrue(deal, deal.contains("\"total_fee_format\":\"9.50\""));
 		}
 		assertTrue(ask(order, "/wap_mgr/deal.DealMgr/getDealInfo", "deal_id", "3").contains("\"pay_fee_format\":\"4.50\""));
+	}
+
+	@Test
+	public void cashChosenBeforeTheCashSettingsArrivePays() {
+		KaiDanActivity order = orderOf("6900000000021");
+		click(order, R.id.tv_tuihuolook);
+		Intent started = shadowOf(order).getNextStartedActivity();
+		KaiDanJieSuanActivity pay;
+		// the stand-in answers nothing while its lock is held: 结算 and 现金 come before the cash settings
+		synchronized (StubBackend.class) {
+			pay = Robolectric.buildActivity(KaiDanJieSuanActivity.class, started).setup().get();
+			click(pay, R.id.tv_tuihuolook);
+			click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_xianjin));
+		}
+		XianJinShouKuanActvity cash = next(pay, XianJinShouKuanActvity.class);
+		click(cash, R.id.tv_tj);
+		ShouKuanJieGuoActivity result = next(cash, ShouKuanJieGuoActivity.class);
+		assertEquals("¥3.50", text(result, R.id.tv_tkje));
 	}
 
 	/** 结算, a scan way of payment in the sheet, and the scanned code. */

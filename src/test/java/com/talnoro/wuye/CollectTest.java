@@ -124,6 +124,14 @@ public class CollectTest extends AppTestBase {
 		assertTrue(receipt, receipt.matches("(?s).*抹零：\\s+0\\.0\n.*"));
 	}
 
+	@Test
+	public void anAmountTakesOneDotAndADotAloneCountsAsZero() {
+		ShouKuanActivity collect = collect();
+		keys(collect, R.id.tv_yi, R.id.tv_dian, R.id.tv_dian, R.id.tv_wu, R.id.tv_jia, R.id.tv_dian, R.id.tv_jia);
+		assertEquals("1.5+0.+", text(collect, R.id.tv_xianshi));
+		assertEquals("1.5", text(collect, R.id.tv_zong));
+	}
+
 	/** Home 收银 tab → 收款, with the discount grid loaded. */
 	static ShouKuanActivity collect() {
 		HomeGroupFragmentActivity home = next(login(CASHIER, PASSWORD), HomeGroupFragmentActivity.class);

@@ -298,9 +298,9 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                                 for (int i = 0; i < spztbean.getDiscountDisList().size(); i++) {
                                     YouHuiListNewBean bean = new YouHuiListNewBean();
                                     bean.setSeqId(spztbean.getDiscountDisList().get(i).getSeqId());
-                                    // The cast applies before the division, so this is integer
-                                    // division. A stored 550 gives the label "减5元".
-                                    bean.setDisVal("减" + (int)(spztbean.getDiscountDisList().get(i).getDisVal())/100 + "元");
+                                    // Divided by 100 and shown without trailing zeros, so 500
+                                    // gives "减5元" and 550 gives "减5.5元".
+                                    bean.setDisVal("减" + new DecimalFormat("#0.##").format(spztbean.getDiscountDisList().get(i).getDisVal() / 100) + "元");
                                     listNewBeanList.add(bean);
                                 }
                             }
@@ -501,9 +501,10 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // des_fee follows the cash settings: it is "0" when isDecimals is 0 or decimals is 3.
-        // Other decimals values add no des_fee, and molingjine keeps its previous value.
-        if (spztbean.getSetting().getIsDecimals() == 0) {
+        // des_fee follows the cash settings: it is "0" when they have not loaded, when isDecimals
+        // is 0 or decimals is 3. Other decimals values add no des_fee, and molingjine keeps its
+        // previous value.
+        if (spztbean == null || spztbean.getSetting().getIsDecimals() == 0) {
             map2.put("des_fee", "0");
         } else if (spztbean.getSetting().getDecimals() == 1) {
             // The last digit of the integer part of cur_pay, read as hundredths, is the rounding

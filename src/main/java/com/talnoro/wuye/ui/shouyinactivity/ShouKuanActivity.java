@@ -474,11 +474,15 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_dian:
                 // Unlike digits, the dot is appended even when the display is "0", which is how
-                // "0.5" is entered. No check is made for an earlier dot in the same segment.
+                // "0.5" is entered. An amount takes one dot, and a dot that starts an amount gets
+                // a "0" before it, so every amount parses.
                 String num = tvXianshi.getText().toString().trim();
-                num = num + tvDian.getText().toString();
-                tvXianshi.setText(num);
-                tvXianshi.setSelection(tvXianshi.getText().length());
+                String duan = num.substring(num.lastIndexOf("+") + 1);
+                if (!duan.contains(tvDian.getText().toString())) {
+                    num = num + (duan.length() == 0 ? "0" : "") + tvDian.getText().toString();
+                    tvXianshi.setText(num);
+                    tvXianshi.setSelection(tvXianshi.getText().length());
+                }
                 break;
             case R.id.tv_tj:
                 // Clearing first keeps one cart line per submission, however many times the
@@ -653,9 +657,9 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                         for (int i = 0; i < spztbean.getDiscountDisList().size(); i++) {
                             YouHuiListNewBean bean = new YouHuiListNewBean();
                             bean.setSeqId(spztbean.getDiscountDisList().get(i).getSeqId());
-                            // The cast applies before the division, so this is integer division:
-                            // 550 becomes "减5元", and any remainder below 100 is dropped.
-                            bean.setDisVal("减" + (int) spztbean.getDiscountDisList().get(i).getDisVal() / 100 + "元");
+                            // Divided by 100 and shown without trailing zeros: 500 becomes "减5元"
+                            // and 550 becomes "减5.5元".
+                            bean.setDisVal("减" + new DecimalFormat("#0.##").format(spztbean.getDiscountDisList().get(i).getDisVal() / 100) + "元");
                             listNewBeanList.add(bean);
                         }
                     }
@@ -837,10 +841,9 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
         } else if (youhui != null && youhui.length() > 0 && youhui.contains("减")) {
             map.put("disType", 2);
         }
-        // loadsk needs spztbean, so load() must have returned before payment. If isDecimals is 0
-        // or Decimals is 3, des_fee is the string "0". Any other Decimals value leaves des_fee out
-        // of the request.
-        if (spztbean.getSetting().getIsDecimals() == 0) {
+        // If load() has not returned, isDecimals is 0 or Decimals is 3, des_fee is the string "0".
+        // Any other Decimals value leaves des_fee out of the request.
+        if (spztbean == null || spztbean.getSetting().getIsDecimals() == 0) {
             map.put("des_fee", "0");
         } else if (spztbean.getSetting().getDecimals() == 1) {
             // With Decimals 1, des_fee is the last digit of cur_pay's integer part divided by 100.

@@ -287,7 +287,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                 tvZlje.setText("0.00");
                 break;
             case R.id.tv_lingling:
-                if (!"0".equals(tvZong.getText().toString().trim())) {
+                if (!"0".equals(tvSsje.getText().toString().trim())) {
                     tvSsje.setText(tvSsje.getText().toString().trim() + tvLingling.getText().toString());
                     tvSsje.setSelection(tvSsje.getText().length());
                 }
@@ -435,15 +435,15 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
         } else if (youhui != null && youhui.length() > 0 && youhui.contains("减")) {
             map.put("dis_type", 2);
         }
-        if (spztbean.getSetting().getIsDecimals()==0){
+        if (spztbean == null || spztbean.getSetting().getIsDecimals()==0){
             molingjine = 0;
         }else if (spztbean.getSetting().getDecimals()==1){
             // Example: tvSsje "12.5" becomes 1250, and the last digit gives molingjine 0.0.
-            String substring = ((int) (Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
             molingjine = Double.parseDouble(substring.substring(substring.length() - 1, substring.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==2){
             // Example: tvSsje "12.5" becomes 1250, and the last two digits give molingjine 0.5.
-            String substring = ((int) (Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
             molingjine = Double.parseDouble(substring.substring(substring.length() - 2, substring.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==3){
             molingjine = 0;
