@@ -55,7 +55,8 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
     private int start = 0;
     private int limit = 10;
     /**
-     * state decides whether the next response replaces the list or is appended to it.
+     * state, as load() finds it, decides whether that request's response replaces the list or is
+     * appended to it.
      */
     private int state = STATE_REFRESH;
     LiuShuiYiJiAdapter adapter;
@@ -100,6 +101,7 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
         if(skortk!=null&&skortk.length()>0&&!skortk.equals("-1"))
         map.put("biz_type",skortk);
 
+        final int mode = state;
         Xpost.post(getActivity(), Constant.INTERFACE + "/wap_mgr/fund.Tradefund/queryTradefundLog?sessionid=" + sion, map, new SetSuccesClick() {
             @Override
             public void Set(String result) {
@@ -109,19 +111,19 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
                 if (liuShuiBean.getResultlist() != null) {
                     if (liuShuiBean.getResultlist().size() != 0) {
 
-                        if (state == STATE_REFRESH) {
+                        if (mode == STATE_REFRESH) {
                             adapter.setItems(liuShuiBean.getResultlist());
                         }
-                        if (state == STATE_MORE) {
+                        if (mode == STATE_MORE) {
                             adapter.addItems(liuShuiBean.getResultlist());
                         }
 
                     } else {
-                        if (state == STATE_REFRESH) {
+                        if (mode == STATE_REFRESH) {
                             adapter.setItems(liuShuiBean.getResultlist());
                             ShowToast.Show(getActivity(), getResources().getString(R.string.没有流水));
                         }
-                        if (state == STATE_MORE) {
+                        if (mode == STATE_MORE) {
                             adapter.addItems(liuShuiBean.getResultlist());
                             ShowToast.Show(getActivity(), getResources().getString(R.string.没有更多了));
                         }

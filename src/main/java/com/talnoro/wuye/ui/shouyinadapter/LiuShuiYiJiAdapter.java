@@ -31,11 +31,11 @@ public class LiuShuiYiJiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Takes the caller's list by reference with no copy. A null list is allowed here because
-	 * getCount treats null as zero rows.
+	 * Takes the caller's list by reference with no copy. A null list becomes an empty one, so
+	 * setItems, addItems and clear can still work on it.
 	 */
 	public void updateListView(List<LiuShuiBean.ResultlistBean> list) {
-		this.list = list;
+		this.list = list == null ? new ArrayList<LiuShuiBean.ResultlistBean>() : list;
 		notifyDataSetChanged();
 	}
 
@@ -103,14 +103,16 @@ public class LiuShuiYiJiAdapter extends BaseAdapter {
 		// Days must have at least six characters or substring throws. The first four and next two
 		// are split off with dashes, and the rest is kept whole: "12345678" shows as "1234-56-78".
 		viewHolder.tv_time.setText(mContent.getDays().substring(0,4)+"-"+mContent.getDays().substring(4,6)+"-"+mContent.getDays().substring(6,mContent.getDays().length()));
-		// When both amounts are zero no branch runs, so a recycled row keeps whatever text it
-		// showed before.
+		// When both amounts are zero the text is cleared, so a recycled row shows no earlier day's
+		// figures.
 		if (mContent.getFund_in()!=0&&mContent.getFund_out()!=0){
 			viewHolder.tv_srorzc.setText(mContext.getResources().getString(R.string.收入)+mContent.getFund_in()+"  "+mContext.getResources().getString(R.string.支出)+mContent.getFund_out());
 		}else if (mContent.getFund_in()!=0){
 			viewHolder.tv_srorzc.setText(mContext.getResources().getString(R.string.收入)+mContent.getFund_in());
 		}else if (mContent.getFund_out()!=0){
 			viewHolder.tv_srorzc.setText(mContext.getResources().getString(R.string.支出)+mContent.getFund_out());
+		}else {
+			viewHolder.tv_srorzc.setText("");
 		}
 
 		// A new child adapter is built on every bind, so the nested list always shows this row's
