@@ -267,16 +267,18 @@ public class BlueToothUtil {
 				.fromString("00001101-0000-1000-8000-00805F9B34FB");
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
+		BluetoothSocket bsocket = null;
 		try {
 
 			// connect() blocks the calling thread until the socket connects or fails. Any
-			// exception leaves outputStream unchanged and returns false after a toast.
-			BluetoothSocket bsocket = device.createRfcommSocketToServiceRecord(uuid);
+			// exception leaves outputStream unchanged, closes the socket and returns false after
+			// a toast.
+			bsocket = device.createRfcommSocketToServiceRecord(uuid);
 			bsocket.connect();
 
 			outputStream = bsocket.getOutputStream();
 			if (bluetoothAdapter.isDiscovering()) {
-				bluetoothAdapter.isDiscovering();
+				bluetoothAdapter.cancelDiscovery();
 			}
 
 			connect = true;
@@ -284,6 +286,12 @@ public class BlueToothUtil {
 			Toast.makeText(context, context.getString(R.string.连接失败),
 					Toast.LENGTH_SHORT).show();
 			connect = false;
+			if (bsocket != null) {
+				try {
+					bsocket.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 		return connect;
 	}
@@ -291,8 +299,9 @@ public class BlueToothUtil {
 	/**
 	 * Relies on the static outputStream left by a successful connect(), so call this only after
 	 * connect() returns true. END_SHOW is posted whether or not the writes succeed, so the
-	 * progress dialog closes on every path. An IOException shows the print-failed toast, and any
-	 * other exception is only logged.
+	 * progress dialog closes on every path, and the stream is closed, which closes its socket.
+	 * Only a complete send shows the print-success toast. An IOException shows the print-failed
+	 * toast, and any other exception is only logged.
 	 */
 	public static void send(String sendData, final Context context,
 			String code) {
@@ -319,16 +328,21 @@ public class BlueToothUtil {
 			outputStream.write(datas, 0, datas.length);
 
 			outputStream.flush();
+			Toast.makeText(context, context.getString(R.string.打印成功),
+					Toast.LENGTH_SHORT).show();
 
 		} catch (IOException e) {
 			Toast.makeText(context, context.getString(R.string.打印失败),
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				outputStream.close();
+			} catch (IOException e) {
+			}
 		}
 		handler.sendEmptyMessageDelayed(END_SHOW, 100);
-		Toast.makeText(context, context.getString(R.string.打印成功),
-				Toast.LENGTH_SHORT).show();
 	}
 
 	/**
