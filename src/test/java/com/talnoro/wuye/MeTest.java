@@ -156,9 +156,32 @@ public class MeTest extends AppTestBase {
 		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, fresh));
 		settle();
 		assertEquals(0, found.getAdapter().getCount());
-		// 刷新 lists both paired devices again
+		// 刷新 lists both paired devices again and clears the found ones shown
+		devices.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+				.putExtra(BluetoothDevice.EXTRA_DEVICE, device("CC:DD:EE:FF:00:11", "耳机", BluetoothDevice.BOND_NONE)));
+		settle();
+		assertEquals(1, found.getChildCount());
 		click(devices, R.id.xsdd_shaixuan);
+		settle();
 		assertEquals(Arrays.asList("小票打印机", "新设备"), names(paired));
+		assertEquals(0, found.getChildCount());
+	}
+
+	@Test
+	public void deviceManagementListsThePairedPrinterOnceBluetoothIsOn() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(bt).setEnabled(false);
+		shadowOf(bt).setBondedDevices(Collections.singleton(device("00:11:22:33:44:55", "小票打印机", BluetoothDevice.BOND_BONDED)));
+		SheBeiGuanLiActivity devices = open(me(PASSWORD), R.id.ll_sbgl, SheBeiGuanLiActivity.class);
+		assertEquals(View.VISIBLE, devices.findViewById(R.id.lysblj1_ll).getVisibility());
+		// Bluetooth is switched on and the scan finds nothing new
+		shadowOf(bt).setEnabled(true);
+		devices.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+		settle();
+		assertEquals(View.VISIBLE, devices.findViewById(R.id.slv).getVisibility());
+		assertEquals(Collections.singletonList("小票打印机"), names(devices.findViewById(R.id.ylj_lv)));
 	}
 
 	/** The names a device list shows, sorted. */

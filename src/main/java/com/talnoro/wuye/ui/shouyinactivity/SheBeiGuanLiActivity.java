@@ -98,12 +98,13 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_back:
                 finish();
                 break;
-            // Refresh restarts discovery, lists the bonded devices again and empties the found
-            // list, which the found adapter shows at its next notifyDataSetChanged.
+            // Refresh restarts discovery, lists the bonded devices again and empties the shown
+            // found list.
             case R.id.xsdd_shaixuan://刷新
                 btadapter.startDiscovery();
                   GetShebei();
                   wljlist=new ArrayList<>();
+                  wljadapter.notifyDataSetChanged();
                 break;
         }
 
@@ -202,8 +203,9 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
                     lysblj1Ll.setVisibility(View.GONE);
                     slv.setVisibility(View.VISIBLE);
                     btadapter.startDiscovery();
-                    yljlist=new ArrayList<>();
+                    GetShebei();
                     wljlist=new ArrayList<>();
+                    wljadapter.notifyDataSetChanged();
                 }else{
                     lysblj1Ll.setVisibility(View.VISIBLE);
                     slv.setVisibility(View.GONE);
@@ -233,6 +235,7 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
                         // listed again moves a newly paired device into the paired list.
                         btadapter.startDiscovery();
                         wljlist=new ArrayList<>();
+                        wljadapter.notifyDataSetChanged();
                         GetShebei();
                         break;
                     case BluetoothDevice.BOND_NONE:
