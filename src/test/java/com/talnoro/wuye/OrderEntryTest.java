@@ -61,14 +61,18 @@ public class OrderEntryTest extends AppTestBase {
 	}
 
 	@Test
-	public void searchDialogAfterPullUpShowsOnlyItsGoods() {
+	public void searchDialogShowsAndPagesOnlyItsGoods() {
 		KaiDanActivity k = openOrderEntry();
 		pullUpDailyGoods(k);
-		click(k, R.id.xsdd_shaixuan);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.et_dialog)).setText("茶");
-		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		search(k, "茶");
 		waitFor(() -> goods(k).equals(Arrays.asList("绿茶", "乌龙茶")));
+		// all nine 纸 goods, and pulling up adds none of them twice and no other goods
+		List<String> paper = Arrays.asList("抽纸", "卷纸", "面巾纸", "厨房纸", "餐巾纸", "手帕纸", "湿厕纸", "纸杯", "纸盘");
+		search(k, "纸");
+		waitFor(() -> goods(k).equals(paper));
+		pullUp(k.findViewById(R.id.main_pull_refresh_view));
+		settle();
+		assertEquals(paper, goods(k));
 	}
 
 	@Test
@@ -89,14 +93,16 @@ public class OrderEntryTest extends AppTestBase {
 	public void scannedCodesAddUpAndShowTheBadgeAfterClearing() {
 		KaiDanActivity k = openOrderEntry();
 		click(k, R.id.rb_pinpai);
-		scan(k, "6900000000014", "3.0");
-		scan(k, "6900000000014", "6.0");
+		scan(k, "6900000000014", "3.00");
+		scan(k, "6900000000014", "6.00");
 		assertEquals("1", text(k, R.id.tv_num3));
 		click(k, R.id.fr);
 		click(shadowOf(k.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_qingkong));
-		scan(k, "6900000000038", "3.0");
+		scan(k, "6900000000069", "12.80");
+		// 12.8 + 15.9 is 28.700000000000003 as a double
+		scan(k, "6900000000076", "28.70");
 		assertEquals(View.VISIBLE, k.findViewById(R.id.tv_num3).getVisibility());
-		assertEquals("1", text(k, R.id.tv_num3));
+		assertEquals("2", text(k, R.id.tv_num3));
 	}
 
 	@Test
@@ -115,6 +121,7 @@ public class OrderEntryTest extends AppTestBase {
 		assertBar(k, "2", "9.00");
 		click(line.findViewById(R.id.iv_jian));
 		assertEquals("1", text(line, R.id.tv_num));
+		assertEquals("3.00", text(line, R.id.tv_jine));
 		assertBar(k, "2", "6.00");
 		click(line.findViewById(R.id.iv_jian));
 		settle();
@@ -187,6 +194,13 @@ public class OrderEntryTest extends AppTestBase {
 		waitFor(() -> goods(k).get(0).equals("抽纸"));
 		pullUp(k.findViewById(R.id.main_pull_refresh_view));
 		waitFor(() -> count(k) == 11);
+	}
+
+	private static void search(KaiDanActivity k, String key) {
+		click(k, R.id.xsdd_shaixuan);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.et_dialog)).setText(key);
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 	}
 
 	private static void scan(KaiDanActivity k, String code, String total) {

@@ -189,7 +189,7 @@ public class WmsyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -238,9 +238,7 @@ public class WmsyFragment extends BaseFragment implements View.OnClickListener {
                 String temp = s.toString();
 
                 int posDot = temp.indexOf(".");
-                // A dot at index 0 fails this check, so text starting with "." keeps every digit
-                // after it.
-                if (posDot > 0) {
+                if (posDot >= 0) {
                     if (temp.length() - posDot - 1 > 2) {
                         // Deletes one character after the second decimal. For "12.345", posDot is
                         // 2 and 6 - 2 - 1 = 3 decimals, so index 5 goes and the text becomes

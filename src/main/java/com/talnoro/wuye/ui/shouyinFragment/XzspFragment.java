@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,6 +169,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
 
     @Override
     public void onAttach(Activity activity) {
+        app = (WUYEApplication) activity.getApplication();
         receiver = new BulletinBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SPSS");
@@ -295,6 +297,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
      * @param catid
      */
     private void onLoadShangPin(String catid) {
+        isSousuo = "";//分类、筛选的商品列表，上拉加载不再按搜索翻页
         Map<String, Object> map = new HashMap<String, Object>();
         if (isXinping == true || isXiaoliang == true) {
         } else {
@@ -419,7 +422,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.tv_look:
-                if (dingtui.equals("选货21")) {
+                if ("选货21".equals(dingtui)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("name", "一键下单2");
                     bundle.putInt("num", goodslist.size());
@@ -430,6 +433,11 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                     Activity activity = getActivity();
                     activity.finish();
                 } else {
+                    num = listgwc.size();
+                    sum = 0;
+                    for (int i = 0; i < listgwc.size(); i++) {
+                        sum += listgwc.get(i).getAmount();
+                    }
                     Intent intent = new Intent(getActivity(), DingGouQingDanAcitivity.class);
                     intent.putExtra("num", num);
                     intent.putExtra("sum", sum);
@@ -449,7 +457,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
         map.put("buyer_id", id);
         map.put("search_key", catid);
         map.put("start", indexPage);
-        map.put("limit", 5);
+        map.put("limit", 10);
         post(goodsUrl, map, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -490,13 +498,15 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SaiXuanSPEntity event) {
+        isSousuo = "搜索";
+        sousuostr = event.getS();
         state = STATE_REFRESH;
         indexPage = 0;
         onLoadErJiFenLei();
@@ -532,9 +542,9 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
             if (action.equals("SPSS")) {
                 isSousuo = intent.getStringExtra("sousuo");
                 sousuostr = intent.getStringExtra("shangpinname");
-                onLoadShangPinSousuo(sousuostr);
                 state = STATE_REFRESH;
                 indexPage = 0;
+                onLoadShangPinSousuo(sousuostr);
             }
             if (action.equals("HAODONGXIDTH")) {
                 String labelNo = intent.getStringExtra("assetLabelNo");
@@ -598,7 +608,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
         if (event.getSkuid() != null && event.getSkuid().length() > 0) {//判断商品sku是否为空。如果为空，为非现货。
             if (listgwc != null && listgwc.size() > 0) {//判断已选商品列表是否为空。如果为空直接添加，如果不为空则判断里面有没有此sku
                 for (int i = 0; i < listgwc.size(); i++) {
-                    if (listgwc.get(i).getSkuid().equals(event.getSkuid())) {//判断已选商品列表是否有此商品。如果有更新数量
+                    if (event.getSkuid().equals(listgwc.get(i).getSkuid())) {//判断已选商品列表是否有此商品。如果有更新数量
                         biaoshi++;
                         listgwc.get(i).setAmount(event.getAmount());//商品数量
                         break;
@@ -634,7 +644,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
         }
         if (listgwc != null && listgwc.size() > 0 && event.getAmount() == 0) {//已选商品，如果数量为0，删除此商品
             for (int i = 0; i < listgwc.size(); i++) {
-                if (listgwc.get(i).getSkuid().equals(event.getSkuid())) {
+                if (TextUtils.equals(listgwc.get(i).getSkuid(), event.getSkuid())) {
                     listgwc.remove(i);
                     return;
                 }

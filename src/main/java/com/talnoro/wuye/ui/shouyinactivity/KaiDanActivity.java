@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -509,7 +510,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
             if (list != null && list.size() > 0) {
                 int biaoshi = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getSkuid().equals(event.getSkuid())) {
+                    if (event.getSkuid().equals(list.get(i).getSkuid())) {
                         biaoshi++;
                         list.get(i).setAmount(event.getAmount());
                         break;
@@ -558,7 +559,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
             // that line gives the same result.
             if (event.getAmount() == 0) {
                 for (int k = 0; k < list.size(); k++) {
-                    if (list.get(k).getSkuid().equals(event.getSkuid())) {
+                    if (TextUtils.equals(list.get(k).getSkuid(), event.getSkuid())) {
                         list.remove(k);
                         break;
                     }
@@ -634,7 +635,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         if (list != null && list.size() > 0) {
                             int biaoshi=0;
                             for (int k = 0; k < list.size(); k++) {
-                                if (list.get(k).getSkuid().equals(((ResultListBean) tp.getResultlist().get(0)).getSku_id())) {
+                                if (TextUtils.equals(list.get(k).getSkuid(), ((ResultListBean) tp.getResultlist().get(0)).getSku_id())) {
                                     biaoshi++;
                                     list.get(k).setAmount(list.get(k).getAmount() + 1);
                                     break;
@@ -666,9 +667,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                                 double price = list.get(i).getPrice();
                                 heji += list.get(i).getAmount() * price;
                             }
-                            // This total is shown as a plain double, for example 12.5 shows
-                            // "12.5", unlike the df format used by the event handlers.
-                            tvTuihuoprice.setText(heji + "");
+                            tvTuihuoprice.setText(df.format(heji) + "");
                         }
 
 

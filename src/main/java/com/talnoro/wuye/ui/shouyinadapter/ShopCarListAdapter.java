@@ -12,6 +12,7 @@ import com.talnoro.wuye.ui.shouyinbean.GouWuCheBean;
 import com.talnoro.wuye.ui.shouyinentity.GengXinGouWuCheEntity;
 import com.xiao.xiao.R;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +30,7 @@ public class ShopCarListAdapter extends BaseAdapter {
 	 * One counter shared by all rows, used only when a row's count text is empty.
 	 */
 	int num = 0;
+	private DecimalFormat df = new DecimalFormat("#0.00");
 
 	public ShopCarListAdapter(Context context) {
 		this.context = context;
@@ -98,11 +100,14 @@ public class ShopCarListAdapter extends BaseAdapter {
 		}
 		final GouWuCheBean item = items.get(position);
 		vh.tv_name.setText(item.getGoodsname());
-		vh.tv_jine.setText(""+item.getAmount()*item.getPrice());
+		vh.tv_jine.setText(df.format(item.getAmount()*item.getPrice()));
 		vh.tv_num.setText(""+item.getAmount());
-		if (item.getGuige()==null||item.getGuige().length()<0){
+		vh.tv_num.setVisibility(View.VISIBLE);
+		vh.iv_jian.setVisibility(View.VISIBLE);
+		if (item.getGuige()==null||item.getGuige().length()==0){
 			vh.tv_sm.setVisibility(View.INVISIBLE);
 		}else {
+			vh.tv_sm.setVisibility(View.VISIBLE);
 			vh.tv_sm.setText(item.getGuige());
 		}
 
@@ -130,8 +135,8 @@ public class ShopCarListAdapter extends BaseAdapter {
 							EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
 							notifyDataSetChanged();
 						} else {
-							// New total is count times price; a count of 3 at a price of 2.5 shows 7.5.
-							holder.tv_jine.setText(""+(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())));
+							// New total is count times price; a count of 3 at a price of 2.5 shows 7.50.
+							holder.tv_jine.setText(df.format(Integer.parseInt(holder.tv_num.getText().toString())*(item.getPrice())));
 							EventBus.getDefault().post(new GengXinGouWuCheEntity(holder.tv_num.getText().toString(),position));
 						}
 						

@@ -349,7 +349,7 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 		if (listgwc != null && listgwc.size() > 0) {
 
 			for (int i = 0; i < listgwc.size(); i++) {
-				if (listgwc.get(i).getSkuid().equals(item.getSku_id())) {
+				if (TextUtils.equals(listgwc.get(i).getSkuid(), item.getSku_id())) {
 
 					vh.tv_shuliang.setText("" + listgwc.get(i).getAmount());
 
