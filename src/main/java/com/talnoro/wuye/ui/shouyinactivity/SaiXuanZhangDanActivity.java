@@ -61,8 +61,8 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
     protected TextView tvSx;
 
 
-    String d;
-    String d2;
+    String times;
+    String timee;
     private int years;//选中年
     private int monthOfYears;//选中月
     private int dayOfMonths;//选中天
@@ -344,13 +344,13 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
         // shapes can reach the event.
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        d=simpleDateFormat.format(getOldDatejt(now,i));
+        times=simpleDateFormat.format(getOldDatejt(now,i));
 
-        d2=simpleDateFormat.format(now);
+        timee=simpleDateFormat.format(now);
 
         //这里去显示即可
-        glStartTv.setText(d);
-        glEndTv.setText(d2);
+        glStartTv.setText(times);
+        glEndTv.setText(timee);
 
 
     }
