@@ -178,8 +178,7 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
             map1.put("n5", 0);
             // shipTime is the device's local date as eight digits, year then month then day.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-            String str_time = formatter.format(new Date(System.currentTimeMillis()));
-            map1.put("shipTime", str_time);
+            map1.put("shipTime", formatter.format(new Date(System.currentTimeMillis())));
             map1.put("flatId", 1);
             map1.put("salesman", SharedTools.getShared("empNo", getApplicationContext()));
             map1.put("creator", SharedTools.getShared("empName", XuanZheTHSPActivity.this));
