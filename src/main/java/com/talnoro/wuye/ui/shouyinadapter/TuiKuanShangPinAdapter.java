@@ -73,9 +73,9 @@ public class TuiKuanShangPinAdapter extends BaseAdapter {
      */
     public TuiKuanShangPinAdapter(Context context) {
         this.context = context;
-        String hehe = SharedTools.getShared("sub_stock", context);
-        if (hehe != null && !hehe.equals("")) {
-            xdgz = hehe;
+        String subStock = SharedTools.getShared("sub_stock", context);
+        if (subStock != null && !subStock.equals("")) {
+            xdgz = subStock;
         } else {
             xdgz = "0";
         }
