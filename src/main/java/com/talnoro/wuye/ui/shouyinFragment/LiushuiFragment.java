@@ -86,7 +86,7 @@ public class LiushuiFragment extends BaseFragment implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("start",start);
         // The page size is fixed at 10 here, matching the +10 step in onFooterRefresh.
-        map.put("limit", 10);
+        map.put("limit", limit);
 
         // A filter is sent only when set. The placeholder labels "开始时间" and "结束时间", and "-1", all
         // mean no filter.
