@@ -83,7 +83,7 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
      */
     int sktk=-1;//收款或退款
 
-    String list_url3 = Constant.INTERFACE +"/wap_mgr/user.SalesmanMgr/listCustSales?sessionid=";
+    String yglb_url = Constant.INTERFACE +"/wap_mgr/user.SalesmanMgr/listCustSales?sessionid=";
     YuanGongListAdapter adapter;
 
     @Override
@@ -106,7 +106,7 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
 
     private void load() {
         // 员工列表
-        Xpost.post(this, list_url3 + sion, new SetSuccesClick() {
+        Xpost.post(this, yglb_url + sion, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 SpztAdapter.Spzt spztbean = new Gson().fromJson(result,SpztAdapter.Spzt.class);
