@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.hl.autolayout.AutoLinearLayout;
 import com.hl.autolayout.AutoRelativeLayout;
-import com.talnoro.wuye.bean.ResultListBean;
 import com.talnoro.wuye.bean.ShangPinListBean;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.ui.activity.BaseActivity;
@@ -635,7 +634,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         if (list != null && list.size() > 0) {
                             int biaoshi=0;
                             for (int k = 0; k < list.size(); k++) {
-                                if (TextUtils.equals(list.get(k).getSkuid(), ((ResultListBean) tp.getResultlist().get(0)).getSku_id())) {
+                                if (TextUtils.equals(list.get(k).getSkuid(), tp.getResultlist().get(0).getSku_id())) {
                                     biaoshi++;
                                     list.get(k).setAmount(list.get(k).getAmount() + 1);
                                     break;
@@ -643,18 +642,18 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                             }
                             if (biaoshi == 0) {
                                 GouWuCheBean bean = new GouWuCheBean();
-                                bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
-                                bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                                bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
+                                bean.setGoodsname(tp.getResultlist().get(0).getGoods_name());
+                                bean.setSkuid(tp.getResultlist().get(0).getSku_id());
+                                bean.setPrice(tp.getResultlist().get(0).getPrice() / 100.0);
                                 bean.setAmount(1);
                                 bean.setRemark("");
                                 list.add(bean);
                             }
                         }else {
                             GouWuCheBean bean = new GouWuCheBean();
-                            bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
-                            bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                            bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
+                            bean.setGoodsname(tp.getResultlist().get(0).getGoods_name());
+                            bean.setSkuid(tp.getResultlist().get(0).getSku_id());
+                            bean.setPrice(tp.getResultlist().get(0).getPrice() / 100.0);
                             bean.setAmount(1);
                             bean.setRemark("");
                             list.add(bean);
