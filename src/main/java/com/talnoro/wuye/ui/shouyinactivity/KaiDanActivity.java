@@ -602,10 +602,10 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
     /**
      * 商品搜索接口
      */
-    private void onLoadShangPinSousuo(String catid) {
+    private void onLoadShangPinSousuo(String sousuoKey) {
         Map<String, Object> map = new HashMap<>();
         map.put("buyer_id", shopid);
-        map.put("search_key", catid);
+        map.put("search_key", sousuoKey);
         map.put("start", 0);
         map.put("limit", 5);
         post(Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods?sessionid=" + sion, map, new RequestCallBack<String>() {
