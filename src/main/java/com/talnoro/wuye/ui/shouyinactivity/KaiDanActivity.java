@@ -663,8 +663,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         double heji = 0;
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
-                                double price = list.get(i).getPrice();
-                                heji += list.get(i).getAmount() * price;
+                                heji += list.get(i).getAmount() * list.get(i).getPrice();
                             }
                             tvTuihuoprice.setText(df.format(heji) + "");
                         }
