@@ -64,9 +64,9 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
     private int num;
     private int sum;
     private BulletinBroadcastReceiver receiver;
-    FenLeiTwoAdapter adapter2;
-    ShouYinShangPinAdapter adapter3;
-    ErJiFenLeiAdapter adapter4;
+    FenLeiTwoAdapter fenLeiTwoAdapter;
+    ShouYinShangPinAdapter shangPinAdapter;
+    ErJiFenLeiAdapter erJiFenLeiAdapter;
     TextView tv_look;
     TextView tv_price;
     TextView tv_sum;
@@ -202,13 +202,13 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
         rl_tuihuoxianshi = (RelativeLayout) view.findViewById(R.id.rl_tuihuoxianshi);
         rl_dinghuoxianshi = (RelativeLayout) view.findViewById(R.id.rl_dinghuoxianshi);
         v_1 = (View) view.findViewById(R.id.v_1);
-        adapter2 = new FenLeiTwoAdapter(getActivity());
-        adapter3 = new ShouYinShangPinAdapter(getActivity());
-        adapter3.setShifoupandian(shifoupandian);
-        adapter4 = new ErJiFenLeiAdapter(getActivity());
-        lv_erjifenlei.setAdapter(adapter4);
-        gv_dalei.setAdapter(adapter2);
-        lv_ding.setAdapter(adapter3);
+        fenLeiTwoAdapter = new FenLeiTwoAdapter(getActivity());
+        shangPinAdapter = new ShouYinShangPinAdapter(getActivity());
+        shangPinAdapter.setShifoupandian(shifoupandian);
+        erJiFenLeiAdapter = new ErJiFenLeiAdapter(getActivity());
+        lv_erjifenlei.setAdapter(erJiFenLeiAdapter);
+        gv_dalei.setAdapter(fenLeiTwoAdapter);
+        lv_ding.setAdapter(shangPinAdapter);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
         mPullToRefreshView.setOnFooterRefreshListener(this);
         indexPage = 0;
@@ -248,7 +248,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                         gv_dalei.setVisibility(View.GONE);
                     } else {
                         gv_dalei.setVisibility(View.VISIBLE);
-                        adapter2.setItems(tp.getGcatlist());
+                        fenLeiTwoAdapter.setItems(tp.getGcatlist());
                     }
                 }
             }
@@ -284,7 +284,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                     }.getType();
                     FenLeiListBean tp = gson.fromJson(responseInfo.result, listType);
                     if (tp.getGcatlist() != null) {
-                        adapter4.setItems(tp.getGcatlist());
+                        erJiFenLeiAdapter.setItems(tp.getGcatlist());
                     }
                 }
             }
@@ -347,16 +347,16 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                     ShangPinListBean tp = gson.fromJson(responseInfo.result,
                             ShangPinListBean.class);
                     if (tp.getResultlist() != null) {
-                        adapter3.setid(shopid, "订货");
+                        shangPinAdapter.setid(shopid, "订货");
                         if (state == STATE_REFRESH) {
-                            adapter3.setItems(tp.getResultlist());
-                            adapter3.setXstp(xstp);
-                            adapter3.setlist(listgwc);
+                            shangPinAdapter.setItems(tp.getResultlist());
+                            shangPinAdapter.setXstp(xstp);
+                            shangPinAdapter.setlist(listgwc);
                         }
                         if (state == STATE_MORE) {
-                            adapter3.addItems(tp.getResultlist());
-                            adapter3.setXstp(xstp);
-                            adapter3.setlist(listgwc);
+                            shangPinAdapter.addItems(tp.getResultlist());
+                            shangPinAdapter.setXstp(xstp);
+                            shangPinAdapter.setlist(listgwc);
                         }
 
                     }
@@ -481,13 +481,13 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                             ShangPinListBean.class);
                     if (tp.getResultlist() != null) {
                         if (state == STATE_REFRESH) {
-                            adapter3.setid(id, dingtui);
-                            adapter3.setXstp(xstp);
-                            adapter3.setItems(tp.getResultlist());
+                            shangPinAdapter.setid(id, dingtui);
+                            shangPinAdapter.setXstp(xstp);
+                            shangPinAdapter.setItems(tp.getResultlist());
                         } else if (state == STATE_MORE) {
-                            adapter3.setid(id, dingtui);
-                            adapter3.setXstp(xstp);
-                            adapter3.addItems(tp.getResultlist());
+                            shangPinAdapter.setid(id, dingtui);
+                            shangPinAdapter.setXstp(xstp);
+                            shangPinAdapter.addItems(tp.getResultlist());
                         }
                     }
                 }
@@ -533,8 +533,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 isYouhuo = bundle.getBoolean("isYouhuo");
                 isSelect = bundle.getBoolean("isSelect");
                 isXiaoliang = bundle.getBoolean("isXiaoliang");
-                adapter4.setI(-1);
-                adapter4.notifyDataSetChanged();
+                erJiFenLeiAdapter.setI(-1);
+                erJiFenLeiAdapter.notifyDataSetChanged();
                 state = STATE_REFRESH;
                 indexPage = 0;
                 onLoadShangPin(null);
@@ -568,20 +568,20 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
             if (action.equals("TUIZONGJIA")) {
                 baojiaid = intent.getStringExtra("baojiaid");
                 returnedIds.add(baojiaid);
-                adapter3.setTui(returnedIds);
-                adapter3.notifyDataSetChanged();
+                shangPinAdapter.setTui(returnedIds);
+                shangPinAdapter.notifyDataSetChanged();
             }
             if (action.equals("TUIUOSHANCHU")) {
                 String skuid = intent.getStringExtra("baojiaidtui");
                 returnedIds.remove(skuid);
-                adapter3.setTui(returnedIds);
-                adapter3.notifyDataSetChanged();
+                shangPinAdapter.setTui(returnedIds);
+                shangPinAdapter.notifyDataSetChanged();
             }
             //退货下单成功
             if (action.equals("XIATUIDANCHENGGONG")) {
                 returnedIds.clear();
-                adapter3.setTui(returnedIds);
-                adapter3.notifyDataSetChanged();
+                shangPinAdapter.setTui(returnedIds);
+                shangPinAdapter.notifyDataSetChanged();
             }
 
         }
@@ -596,8 +596,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
             } else {
                 listgwc.get(event.getPosition()).setAmount(Integer.parseInt(event.getShuliang()));
             }
-            adapter3.setlist(listgwc);
-            adapter3.notifyDataSetChanged();
+            shangPinAdapter.setlist(listgwc);
+            shangPinAdapter.notifyDataSetChanged();
         }
     }
 
