@@ -84,7 +84,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
     String dingtui;
     String str4;
     String strf2;
-    String strf3;
+    String erjiFenleiId;
     String strfl;
     String str;
     String goodsUrl, brandUrl, categoryUrl;
@@ -379,13 +379,13 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 } else {
                     indexPage = indexPage + 10;
                     state = STATE_MORE;
-                    if (strfl == null && strf3 == null) {
+                    if (strfl == null && erjiFenleiId == null) {
                         onLoadShangPin(null);
                     } else {
                         if (strfl.length() > 0) {
                             onLoadShangPin(strfl);
                         } else {
-                            onLoadShangPin(strf3);
+                            onLoadShangPin(erjiFenleiId);
                         }
 
                     }
@@ -404,13 +404,13 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 isSousuo = "";
                 indexPage = 0;
                 state = STATE_REFRESH;
-                if (strfl == null && strf3 == null) {
+                if (strfl == null && erjiFenleiId == null) {
                     onLoadShangPin(null);
                 } else {
                     if (strfl.length() > 0) {
                         onLoadShangPin(strfl);
                     } else {
-                        onLoadShangPin(strf3);
+                        onLoadShangPin(erjiFenleiId);
                     }
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
@@ -558,10 +558,10 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
             }
             if (action.equals("EJFENLEI")) {
                 state = STATE_REFRESH;
-                strf3 = intent.getStringExtra("iTypeSub");
+                erjiFenleiId = intent.getStringExtra("iTypeSub");
                 indexPage = 0;
-                onLoadShangPin(strf3);
-                onLoadFenLei(strf3.replace(",", ""));
+                onLoadShangPin(erjiFenleiId);
+                onLoadFenLei(erjiFenleiId.replace(",", ""));
                 strfl = "";
             }
             //获取需要退货的商品
