@@ -430,8 +430,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                         bundle.putSerializable(j + "", goodslist.get(j));
                     }
                     app.send(bundle);
-                    Activity activity = getActivity();
-                    activity.finish();
+                    getActivity().finish();
                 } else {
                     num = listgwc.size();
                     sum = 0;
