@@ -445,8 +445,8 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 }
                 break;
             case R.id.gv_pinpaishaixuan:
-                Intent intent2 = new Intent(getActivity(), PinPaiShaiXuanActivity.class);
-                getActivity().startActivity(intent2);
+                Intent intent = new Intent(getActivity(), PinPaiShaiXuanActivity.class);
+                getActivity().startActivity(intent);
                 break;
         }
     }
