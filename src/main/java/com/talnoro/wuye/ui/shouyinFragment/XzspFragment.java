@@ -451,10 +451,10 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
         }
     }
 
-    private void onLoadShangPinSousuo(String catid) {
+    private void onLoadShangPinSousuo(String sousuoKey) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("buyer_id", id);
-        map.put("search_key", catid);
+        map.put("search_key", sousuoKey);
         map.put("start", indexPage);
         map.put("limit", 10);
         post(goodsUrl, map, new RequestCallBack<String>() {
