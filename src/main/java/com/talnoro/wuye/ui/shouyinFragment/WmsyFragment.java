@@ -267,7 +267,7 @@ public class WmsyFragment extends BaseFragment implements View.OnClickListener {
 
     // Prevents the system soft keyboard from showing for the amount field
     public void jinzhi() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             // With TYPE_NULL no input method edits the field. The keypad still changes it through
             // setText.
             tvZong.setInputType(InputType.TYPE_NULL);
