@@ -69,9 +69,9 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 	 */
 	public ShouYinShangPinAdapter(Context context) {
 		this.context = context;
-		String hehe = SharedTools.getShared("sub_stock", context);
-		if (hehe != null && !hehe.equals("")) {
-			xdgz = hehe;
+		String subStock = SharedTools.getShared("sub_stock", context);
+		if (subStock != null && !subStock.equals("")) {
+			xdgz = subStock;
 		} else {
 			xdgz = "0";
 		}
