@@ -329,8 +329,7 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 					int count) {
 				int pos = (Integer) holder.tv_shuliang.getTag();
 
-				ResultListBean bean = items.get(pos);
-				bean.setBuynum("" + s);
+				items.get(pos).setBuynum("" + s);
 
 			}
 
