@@ -47,7 +47,7 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 	int num2 = 1;
 	int num = 0;
 	Map<String, Object> map = new HashMap<String, Object>();
-	Map<Integer, String> savemap = new HashMap<Integer, java.lang.String>();
+	Map<Integer, String> savemap = new HashMap<Integer, String>();
 	StringBuilder mapdianji = new StringBuilder();
 	private Integer index = -1;
 	String dingtui = "订货";
