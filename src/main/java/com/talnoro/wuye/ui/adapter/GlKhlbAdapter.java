@@ -97,8 +97,7 @@ public class GlKhlbAdapter extends BaseAdapter {
 				// The event goes out before finish(). Context must be an Activity or the cast
 				// below throws.
 				EventBus.getDefault().post(new XuanZheKeHuEntity(item.getCust_id(),item.getCust_name()));
-				Activity activity = (Activity) context;
-				activity.finish();
+				((Activity) context).finish();
 			}
 		});
 		return convertView;
