@@ -23,7 +23,7 @@ public class ErJiFenLeiAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<FenLeiListBean.GcatlistBean> items;
 	/** 选中行，-1为未选 */
-	private int i = -1;
+	private int xuanzhong = -1;
 
 	public ErJiFenLeiAdapter(Context context) {
 		this.context = context;
@@ -41,8 +41,8 @@ public class ErJiFenLeiAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setI(int i) {
-		this.i = i;
+	public void setXuanzhong(int xuanzhong) {
+		this.xuanzhong = xuanzhong;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class ErJiFenLeiAdapter extends BaseAdapter {
 		}
 		final FenLeiListBean.GcatlistBean item = items.get(position);
 		vh.tv_text.setText(item.getName());
-		if (position == i) {
+		if (position == xuanzhong) {
 			vh.tv_text.setTextColor(context.getResources().getColor(R.color.white));
 			vh.tv_text.setBackgroundColor(context.getResources().getColor(R.color.bg_blue));
 		} else {
@@ -83,7 +83,7 @@ public class ErJiFenLeiAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i = position;
+				xuanzhong = position;
 				notifyDataSetChanged();
 				Intent intent = new Intent("EJFENLEI");
 				intent.putExtra("iTypeSub", item.getId());

@@ -532,7 +532,7 @@ public class XzspFragment extends BaseFragment implements PullToRefreshView.OnHe
                 isYouhuo = bundle.getBoolean("isYouhuo");
                 isSelect = bundle.getBoolean("isSelect");
                 isXiaoliang = bundle.getBoolean("isXiaoliang");
-                erJiFenLeiAdapter.setI(-1);
+                erJiFenLeiAdapter.setXuanzhong(-1);
                 erJiFenLeiAdapter.notifyDataSetChanged();
                 state = STATE_REFRESH;
                 indexPage = 0;
