@@ -367,13 +367,13 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
      * character is stripped, so tabs or newlines count as content. Non-blank text is passed
      * untrimmed, for example " a " reaches Set as " a ". The dialog closes in every case.
      */
-    public static void ShowDialog2(final Context context, String s, String hint, final OnEtDialog click) {
+    public static void ShowDialog2(final Context context, String title, String hint, final OnEtDialog click) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_xzfl, null);
         final EditText et = (EditText) v.findViewById(R.id.et_dialog);
         et.setHint(hint);
         builder.setView(v);
-        builder.setTitle(s);
+        builder.setTitle(title);
         builder.setPositiveButton(context.getString(R.string.确定), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
