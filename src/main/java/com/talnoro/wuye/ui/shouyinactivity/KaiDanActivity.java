@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.hl.autolayout.AutoLinearLayout;
 import com.hl.autolayout.AutoRelativeLayout;
-import com.talnoro.wuye.bean.ResultListBean;
 import com.talnoro.wuye.bean.ShangPinListBean;
 import com.talnoro.wuye.common.Constant;
 import com.talnoro.wuye.ui.activity.BaseActivity;
@@ -368,13 +367,13 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
      * character is stripped, so tabs or newlines count as content. Non-blank text is passed
      * untrimmed, for example " a " reaches Set as " a ". The dialog closes in every case.
      */
-    public static void ShowDialog2(final Context context, String s, String hint, final OnEtDialog click) {
+    public static void ShowDialog2(final Context context, String title, String hint, final OnEtDialog click) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_xzfl, null);
         final EditText et = (EditText) v.findViewById(R.id.et_dialog);
         et.setHint(hint);
         builder.setView(v);
-        builder.setTitle(s);
+        builder.setTitle(title);
         builder.setPositiveButton(context.getString(R.string.确定), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -603,10 +602,10 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
     /**
      * 商品搜索接口
      */
-    private void onLoadShangPinSousuo(String catid) {
+    private void onLoadShangPinSousuo(String sousuoKey) {
         Map<String, Object> map = new HashMap<>();
         map.put("buyer_id", shopid);
-        map.put("search_key", catid);
+        map.put("search_key", sousuoKey);
         map.put("start", 0);
         map.put("limit", 5);
         post(Constant.INTERFACE + "/wap/goods.SearchGoods/queryGoods?sessionid=" + sion, map, new RequestCallBack<String>() {
@@ -635,7 +634,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         if (list != null && list.size() > 0) {
                             int biaoshi=0;
                             for (int k = 0; k < list.size(); k++) {
-                                if (TextUtils.equals(list.get(k).getSkuid(), ((ResultListBean) tp.getResultlist().get(0)).getSku_id())) {
+                                if (TextUtils.equals(list.get(k).getSkuid(), tp.getResultlist().get(0).getSku_id())) {
                                     biaoshi++;
                                     list.get(k).setAmount(list.get(k).getAmount() + 1);
                                     break;
@@ -643,18 +642,18 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                             }
                             if (biaoshi == 0) {
                                 GouWuCheBean bean = new GouWuCheBean();
-                                bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
-                                bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                                bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
+                                bean.setGoodsname(tp.getResultlist().get(0).getGoods_name());
+                                bean.setSkuid(tp.getResultlist().get(0).getSku_id());
+                                bean.setPrice(tp.getResultlist().get(0).getPrice() / 100.0);
                                 bean.setAmount(1);
                                 bean.setRemark("");
                                 list.add(bean);
                             }
                         }else {
                             GouWuCheBean bean = new GouWuCheBean();
-                            bean.setGoodsname(((ResultListBean) tp.getResultlist().get(0)).getGoods_name());
-                            bean.setSkuid(((ResultListBean) tp.getResultlist().get(0)).getSku_id());
-                            bean.setPrice(((ResultListBean) tp.getResultlist().get(0)).getPrice() / 100.0);
+                            bean.setGoodsname(tp.getResultlist().get(0).getGoods_name());
+                            bean.setSkuid(tp.getResultlist().get(0).getSku_id());
+                            bean.setPrice(tp.getResultlist().get(0).getPrice() / 100.0);
                             bean.setAmount(1);
                             bean.setRemark("");
                             list.add(bean);
@@ -664,8 +663,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         double heji = 0;
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
-                                double price = list.get(i).getPrice();
-                                heji += list.get(i).getAmount() * price;
+                                heji += list.get(i).getAmount() * list.get(i).getPrice();
                             }
                             tvTuihuoprice.setText(df.format(heji) + "");
                         }

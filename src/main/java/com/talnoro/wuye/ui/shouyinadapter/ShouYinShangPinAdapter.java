@@ -47,7 +47,7 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 	int num2 = 1;
 	int num = 0;
 	Map<String, Object> map = new HashMap<String, Object>();
-	Map<Integer, String> savemap = new HashMap<Integer, java.lang.String>();
+	Map<Integer, String> savemap = new HashMap<Integer, String>();
 	StringBuilder mapdianji = new StringBuilder();
 	private Integer index = -1;
 	String dingtui = "订货";
@@ -69,9 +69,9 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 	 */
 	public ShouYinShangPinAdapter(Context context) {
 		this.context = context;
-		String hehe = SharedTools.getShared("sub_stock", context);
-		if (hehe != null && !hehe.equals("")) {
-			xdgz = hehe;
+		String subStock = SharedTools.getShared("sub_stock", context);
+		if (subStock != null && !subStock.equals("")) {
+			xdgz = subStock;
 		} else {
 			xdgz = "0";
 		}
@@ -329,8 +329,7 @@ public class ShouYinShangPinAdapter extends BaseAdapter {
 					int count) {
 				int pos = (Integer) holder.tv_shuliang.getTag();
 
-				ResultListBean bean = items.get(pos);
-				bean.setBuynum("" + s);
+				items.get(pos).setBuynum("" + s);
 
 			}
 
