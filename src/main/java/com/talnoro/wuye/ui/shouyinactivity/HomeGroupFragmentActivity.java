@@ -134,9 +134,9 @@ public class HomeGroupFragmentActivity extends BaseActivity {
         // only in the success callback.
         String sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 
-        String url22 = Constant.INTERFACE + "/wap_mgr/user.Login/login_out?sessionid=" + sion;
+        String logoutUrl = Constant.INTERFACE + "/wap_mgr/user.Login/login_out?sessionid=" + sion;
 
-        Xpost.post(HomeGroupFragmentActivity.this, url22, new SetSuccesClick() {
+        Xpost.post(HomeGroupFragmentActivity.this, logoutUrl, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 finish();
