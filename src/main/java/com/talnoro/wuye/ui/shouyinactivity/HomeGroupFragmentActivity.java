@@ -196,13 +196,13 @@ public class HomeGroupFragmentActivity extends BaseActivity {
      * SwitchFragment's setCurrentItem values depend on it.
      */
     public void initFragments() {
-        ShouyinFragment shop = new ShouyinFragment();
-        LiushuiFragment shouye = new LiushuiFragment();
-        MeFragment dingdanchaxun = new MeFragment();
+        ShouyinFragment shouyinFragment = new ShouyinFragment();
+        LiushuiFragment liushuiFragment = new LiushuiFragment();
+        MeFragment meFragment = new MeFragment();
 
-        mFragmentList.add(shop);
-        mFragmentList.add(shouye);
-        mFragmentList.add(dingdanchaxun);
+        mFragmentList.add(shouyinFragment);
+        mFragmentList.add(liushuiFragment);
+        mFragmentList.add(meFragment);
 
     }
 
