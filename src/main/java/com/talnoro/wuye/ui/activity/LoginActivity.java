@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity {
     QuYuListBean quYuListBean;
     Gson gson = new Gson();
     /**
-     * Both URLs are concatenated once, when the activity is constructed. A later
-     * Constant.setINTERFACE call does not change cashierLoginUrl.
+     * cashierLoginUrl is concatenated once, when the activity is constructed. A later
+     * Constant.setINTERFACE call does not change it.
      */
     String cashierLoginUrl = Constant.INTERFACE + "/wap_mgr/user.Login/cashierLogin";
     String salesLoginUrl = "https://m.vendor.example/demo/wap/user.Login/salesLogin";
@@ -437,8 +437,8 @@ public class LoginActivity extends BaseActivity {
                         SharedTools.saveShared("custName", getApplicationContext(), tp.getUser().getCustName());
                         SharedTools.saveShared("empAcct", getApplicationContext(), tp.getUser().getEmpAcct());
                         SharedTools.saveShared("acctType", getApplicationContext(), tp.getUser().getAcctType());
-                        // custNo and empNo are turned into strings by appending "" before they are
-                        // saved.
+                        // custNo and empNo are saved with "" appended, so a missing one is stored
+                        // as "null".
                         SharedTools.saveShared("custNo", getApplicationContext(), tp.getUser().getCustNo() + "");
                         // The shop id is stored under both "shop_id" and "shopid"; readers of
                         // either key get the same value.
