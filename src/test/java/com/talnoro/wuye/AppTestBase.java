@@ -106,7 +106,7 @@ public abstract class AppTestBase {
 		return start(expected, started[0]);
 	}
 
-	/** Logs in through the login screen as the seeded cashier; returns the screen, which has started the home screen. */
+	/** Types the account and password into the login screen and taps 登录; returns the login screen, which starts home if they were accepted. */
 	public static LoginActivity login(String account, String password) {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_search_usergb, account);
