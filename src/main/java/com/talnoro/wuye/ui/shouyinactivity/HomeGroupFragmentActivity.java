@@ -134,9 +134,9 @@ public class HomeGroupFragmentActivity extends BaseActivity {
         // only in the success callback.
         String sion = getSharedPreferences("USERDATE", Context.MODE_PRIVATE).getString("sessionId", "");
 
-        String url22 = Constant.INTERFACE + "/wap_mgr/user.Login/login_out?sessionid=" + sion;
+        String logoutUrl = Constant.INTERFACE + "/wap_mgr/user.Login/login_out?sessionid=" + sion;
 
-        Xpost.post(HomeGroupFragmentActivity.this, url22, new SetSuccesClick() {
+        Xpost.post(HomeGroupFragmentActivity.this, logoutUrl, new SetSuccesClick() {
             @Override
             public void Set(String result) {
                 finish();
@@ -196,13 +196,13 @@ public class HomeGroupFragmentActivity extends BaseActivity {
      * SwitchFragment's setCurrentItem values depend on it.
      */
     public void initFragments() {
-        ShouyinFragment shop = new ShouyinFragment();
-        LiushuiFragment shouye = new LiushuiFragment();
-        MeFragment dingdanchaxun = new MeFragment();
+        ShouyinFragment shouyinFragment = new ShouyinFragment();
+        LiushuiFragment liushuiFragment = new LiushuiFragment();
+        MeFragment meFragment = new MeFragment();
 
-        mFragmentList.add(shop);
-        mFragmentList.add(shouye);
-        mFragmentList.add(dingdanchaxun);
+        mFragmentList.add(shouyinFragment);
+        mFragmentList.add(liushuiFragment);
+        mFragmentList.add(meFragment);
 
     }
 
