@@ -537,7 +537,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     loaddialog.dismissLoadingDialog();
-                    Toast.makeText(KaiDanJieSuanActivity.this, arg1, 0).show();
+                    Toast.makeText(KaiDanJieSuanActivity.this, arg1, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
