@@ -290,7 +290,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                                     // The stored value is divided by 100 for the label, so 850
                                     // becomes "8.5折". The "折" suffix is what the XuanYouHuiEntity
                                     // handler and loadsk use to tell the discount type.
-                                    bean.setDisVal((((double) (spztbean.getDiscountZkList().get(i).getDisVal())) / 100.0) + "折");
+                                    bean.setDisVal((spztbean.getDiscountZkList().get(i).getDisVal() / 100.0) + "折");
                                     listNewBeanList.add(bean);
                                 }
                             }
