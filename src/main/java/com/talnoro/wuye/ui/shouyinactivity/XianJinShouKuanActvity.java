@@ -169,8 +169,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                 if (tvSsje.getText().toString() != null && tvSsje.getText().toString().length() > 0) {
 
                     // A trailing "." is stripped before parsing, so "12." counts as 12.
-                    String get = tvSsje.getText().toString().substring(tvSsje.getText().toString().length() - 1, tvSsje.getText().toString().length());
-                    if (get.equals(".")) {
+                    if (tvSsje.getText().toString().substring(tvSsje.getText().toString().length() - 1, tvSsje.getText().toString().length()).equals(".")) {
                         String s1 = tvSsje.getText().toString().replace(".", "");
                         if (s1.length() > 0) {
                             // Example: tvSsje "100" and tvZong "85.5" give "14.50". A result of
