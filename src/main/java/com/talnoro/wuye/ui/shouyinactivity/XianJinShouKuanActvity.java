@@ -170,11 +170,11 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
 
                     // A trailing "." is stripped before parsing, so "12." counts as 12.
                     if (tvSsje.getText().toString().substring(tvSsje.getText().toString().length() - 1, tvSsje.getText().toString().length()).equals(".")) {
-                        String s1 = tvSsje.getText().toString().replace(".", "");
-                        if (s1.length() > 0) {
+                        String ssje = tvSsje.getText().toString().replace(".", "");
+                        if (ssje.length() > 0) {
                             // Example: tvSsje "100" and tvZong "85.5" give "14.50". A result of
                             // zero or less is shown as "0".
-                            tvZlje.setText(df.format(Double.parseDouble(s1) - Double.parseDouble(tvZong.getText().toString()))+"");
+                            tvZlje.setText(df.format(Double.parseDouble(ssje) - Double.parseDouble(tvZong.getText().toString()))+"");
                             if (Double.parseDouble(tvZlje.getText().toString()) <= 0) {
                                 tvZlje.setText("0");
                             }
