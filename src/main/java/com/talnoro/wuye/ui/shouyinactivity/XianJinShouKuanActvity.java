@@ -182,8 +182,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                             tvZlje.setText("0");
                         }
                     } else {
-                        String s1 = tvSsje.getText().toString();
-                        tvZlje.setText(df.format(Double.parseDouble(s1) - Double.parseDouble(tvZong.getText().toString()))+"");
+                        tvZlje.setText(df.format(Double.parseDouble(tvSsje.getText().toString()) - Double.parseDouble(tvZong.getText().toString()))+"");
                         if (Double.parseDouble(tvZlje.getText().toString()) <= 0) {
                             tvZlje.setText("0");
                         }
@@ -360,8 +359,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
      * reflection. If that lookup fails, the exception is only printed.
      */
     public void jinzhi() {
-        int sysVer = android.os.Build.VERSION.SDK_INT;
-        if (sysVer <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= 10) {
             //0~3.0
             this.tvSsje.setInputType(InputType.TYPE_NULL);
         } else {
