@@ -436,12 +436,12 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
             molingjine = 0;
         }else if (spztbean.getSetting().getDecimals()==1){
             // Example: tvSsje "12.5" becomes 1250, and the last digit gives molingjine 0.0.
-            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
-            molingjine = Double.parseDouble(substring.substring(substring.length() - 1, substring.length()))/100;
+            String ssjeFen = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            molingjine = Double.parseDouble(ssjeFen.substring(ssjeFen.length() - 1, ssjeFen.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==2){
             // Example: tvSsje "12.5" becomes 1250, and the last two digits give molingjine 0.5.
-            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
-            molingjine = Double.parseDouble(substring.substring(substring.length() - 2, substring.length()))/100;
+            String ssjeFen = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            molingjine = Double.parseDouble(ssjeFen.substring(ssjeFen.length() - 2, ssjeFen.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==3){
             molingjine = 0;
         }
