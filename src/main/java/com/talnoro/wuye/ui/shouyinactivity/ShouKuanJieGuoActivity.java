@@ -150,9 +150,9 @@ public class ShouKuanJieGuoActivity extends BaseActivity implements View.OnClick
             }
         });
     }
-    private void Load(String get){
+    private void Load(String dealId){
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("deal_id",get);
+        map.put("deal_id",dealId);
         Xpost.post(this,urlxq,map,new SetSuccesClick() {
             @Override
             public void Set(String str) {
@@ -164,9 +164,9 @@ public class ShouKuanJieGuoActivity extends BaseActivity implements View.OnClick
             }
         });
     }
-    private void Loadth(String get){
+    private void Loadth(String orderId){
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("order_id",get);
+        map.put("order_id",orderId);
         // Requests the refund's goods sorted by dd1, descending.
         map.put("ordersort","dd1 desc");
         Xpost.post(this,urlxq,map,new SetSuccesClick() {
