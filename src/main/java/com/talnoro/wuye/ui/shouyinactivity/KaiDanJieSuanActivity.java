@@ -178,7 +178,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                 // selection. youhui becomes empty so that loadsk sends no disType.
                 tvTuihuoprice.setText(heji + "");
                 tvYouhuije.setText("0");
-                youHuiListAdapter.seti(-1);
+                youHuiListAdapter.setXuanzhong(-1);
                 youhui = "";
                 youHuiListAdapter.notifyDataSetChanged();
                 break;

@@ -260,7 +260,7 @@ public class SaiXuanZhangDanActivity extends BaseActivity implements View.OnClic
                 tvJsst.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
                 // Resets the adapter with -1, redraws the grid and clears ygid.
                 ygid = "";
-                adapter.seti(-1);
+                adapter.setXuanzhong(-1);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_sx:

@@ -292,7 +292,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
                 tvYsje.setText(tvZong.getText().toString());
                 // Clears the grid selection and youhui, and returns the receivable to the
                 // undiscounted total.
-                youHuiListAdapter.seti(-1);
+                youHuiListAdapter.setXuanzhong(-1);
                 youhui = "";
                 youHuiListAdapter.notifyDataSetChanged();
                 break;
@@ -712,7 +712,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
         tvZong.setText("0");
         tvYsje.setText("0");
         tvYsje.setText("0");
-        youHuiListAdapter.seti(-1);
+        youHuiListAdapter.setXuanzhong(-1);
         youHuiListAdapter.notifyDataSetChanged();
     }
 

@@ -25,7 +25,7 @@ public class YuanGongListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<SpztAdapter.Spzt.ResultlistBean> items;
 	/** 选中项，-1为未选 */
-	private int i = -1;
+	private int xuanzhong = -1;
 
 	public YuanGongListAdapter(Context context) {
 		this.context = context;
@@ -43,8 +43,8 @@ public class YuanGongListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void seti(int i) {
-		this.i = i;
+	public void setXuanzhong(int xuanzhong) {
+		this.xuanzhong = xuanzhong;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class YuanGongListAdapter extends BaseAdapter {
 		}
 		final SpztAdapter.Spzt.ResultlistBean item = items.get(position);
 		vh.tv_text.setText(item.getEmp_name());
-		if (position == i) {
+		if (position == xuanzhong) {
 			vh.tv_text.setTextColor(context.getResources().getColor(R.color.bg_blue));
 			vh.tv_text.setBackgroundResource(R.drawable.bg_lanbianbaili);
 		} else {
@@ -85,7 +85,7 @@ public class YuanGongListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				i = position;
+				xuanzhong = position;
 				notifyDataSetChanged();
 				EventBus.getDefault().post(new XuanYanGongEntity(item.getEmp_no()));
 			}
