@@ -178,7 +178,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                 // selection. youhui becomes empty so that loadsk sends no disType.
                 tvTuihuoprice.setText(heji + "");
                 tvYouhuije.setText("0");
-                youHuiListAdapter.seti(-1);
+                youHuiListAdapter.setXuanzhong(-1);
                 youhui = "";
                 youHuiListAdapter.notifyDataSetChanged();
                 break;
@@ -290,7 +290,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                                     // The stored value is divided by 100 for the label, so 850
                                     // becomes "8.5折". The "折" suffix is what the XuanYouHuiEntity
                                     // handler and loadsk use to tell the discount type.
-                                    bean.setDisVal((((double) (spztbean.getDiscountZkList().get(i).getDisVal())) / 100.0) + "折");
+                                    bean.setDisVal((spztbean.getDiscountZkList().get(i).getDisVal() / 100.0) + "折");
                                     listNewBeanList.add(bean);
                                 }
                             }
@@ -537,7 +537,7 @@ public class KaiDanJieSuanActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     loaddialog.dismissLoadingDialog();
-                    Toast.makeText(KaiDanJieSuanActivity.this, arg1, 0).show();
+                    Toast.makeText(KaiDanJieSuanActivity.this, arg1, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

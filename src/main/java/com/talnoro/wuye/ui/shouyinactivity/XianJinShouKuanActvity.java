@@ -169,13 +169,12 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                 if (tvSsje.getText().toString() != null && tvSsje.getText().toString().length() > 0) {
 
                     // A trailing "." is stripped before parsing, so "12." counts as 12.
-                    String get = tvSsje.getText().toString().substring(tvSsje.getText().toString().length() - 1, tvSsje.getText().toString().length());
-                    if (get.equals(".")) {
-                        String s1 = tvSsje.getText().toString().replace(".", "");
-                        if (s1.length() > 0) {
+                    if (tvSsje.getText().toString().substring(tvSsje.getText().toString().length() - 1, tvSsje.getText().toString().length()).equals(".")) {
+                        String ssje = tvSsje.getText().toString().replace(".", "");
+                        if (ssje.length() > 0) {
                             // Example: tvSsje "100" and tvZong "85.5" give "14.50". A result of
                             // zero or less is shown as "0".
-                            tvZlje.setText(df.format(Double.parseDouble(s1) - Double.parseDouble(tvZong.getText().toString()))+"");
+                            tvZlje.setText(df.format(Double.parseDouble(ssje) - Double.parseDouble(tvZong.getText().toString()))+"");
                             if (Double.parseDouble(tvZlje.getText().toString()) <= 0) {
                                 tvZlje.setText("0");
                             }
@@ -183,8 +182,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
                             tvZlje.setText("0");
                         }
                     } else {
-                        String s1 = tvSsje.getText().toString();
-                        tvZlje.setText(df.format(Double.parseDouble(s1) - Double.parseDouble(tvZong.getText().toString()))+"");
+                        tvZlje.setText(df.format(Double.parseDouble(tvSsje.getText().toString()) - Double.parseDouble(tvZong.getText().toString()))+"");
                         if (Double.parseDouble(tvZlje.getText().toString()) <= 0) {
                             tvZlje.setText("0");
                         }
@@ -361,8 +359,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
      * reflection. If that lookup fails, the exception is only printed.
      */
     public void jinzhi() {
-        int sysVer = android.os.Build.VERSION.SDK_INT;
-        if (sysVer <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= 10) {
             //0~3.0
             this.tvSsje.setInputType(InputType.TYPE_NULL);
         } else {
@@ -439,12 +436,12 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
             molingjine = 0;
         }else if (spztbean.getSetting().getDecimals()==1){
             // Example: tvSsje "12.5" becomes 1250, and the last digit gives molingjine 0.0.
-            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
-            molingjine = Double.parseDouble(substring.substring(substring.length() - 1, substring.length()))/100;
+            String ssjeFen = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            molingjine = Double.parseDouble(ssjeFen.substring(ssjeFen.length() - 1, ssjeFen.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==2){
             // Example: tvSsje "12.5" becomes 1250, and the last two digits give molingjine 0.5.
-            String substring = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
-            molingjine = Double.parseDouble(substring.substring(substring.length() - 2, substring.length()))/100;
+            String ssjeFen = ((int) Math.round(Double.parseDouble(tvSsje.getText().toString() ) * 100)) + "";
+            molingjine = Double.parseDouble(ssjeFen.substring(ssjeFen.length() - 2, ssjeFen.length()))/100;
         }else if (spztbean.getSetting().getDecimals()==3){
             molingjine = 0;
         }
