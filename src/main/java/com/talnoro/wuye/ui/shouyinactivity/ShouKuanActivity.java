@@ -538,7 +538,7 @@ public class ShouKuanActivity extends BaseActivity implements View.OnClickListen
      * On API level 10 and below, the input type is set to TYPE_NULL.
      */
     public void jinzhi(){
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             tvXianshi.setInputType(InputType.TYPE_NULL);
         } else {
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -359,7 +359,7 @@ public class XianJinShouKuanActvity extends BaseActivity implements View.OnClick
      * reflection. If that lookup fails, the exception is only printed.
      */
     public void jinzhi() {
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             //0~3.0
             this.tvSsje.setInputType(InputType.TYPE_NULL);
         } else {
