@@ -213,8 +213,8 @@ public class BlueToothUtil {
 				&& !bean.getDeal_info().getFee_de_format().equals("")) {
 			// N1 must be an integer string. Both 100 and 0 print as a 100.0 rate, and any other
 			// value is printed as given.
-			long bbb = Long.parseLong(bean.getDeal_info().getN1());
-			if (bbb == 100 || bbb == 0) {
+			long zkl = Long.parseLong(bean.getDeal_info().getN1());
+			if (zkl == 100 || zkl == 0) {
 				dayin_test += BlueToothDy.printTwoData(
 						context.getString(R.string.折扣率) + "（%）：", "100.0")
 						+ "\n";
