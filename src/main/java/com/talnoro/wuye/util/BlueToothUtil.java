@@ -311,7 +311,7 @@ public class BlueToothUtil {
 			// "10000000123". The raster is built before any text is written.
 			Bitmap bitmap = BarcodeFormatCode(code);
 
-			byte[] datass = PicFromPrintUtils.pic2PxPoint(PicFromPrintUtils
+			byte[] tiaomaDatas = PicFromPrintUtils.pic2PxPoint(PicFromPrintUtils
 					.compressBitmap(bitmap));
 
 			// All text goes out as GBK bytes. The order is receipt text, a separator line, the
@@ -320,7 +320,7 @@ public class BlueToothUtil {
 			outputStream.write(datas, 0, datas.length);
 			datas = (BlueToothDy.fengexiankong() + "\n").getBytes("gbk");
 			outputStream.write(datas, 0, datas.length);
-			outputStream.write(datass, 0, datass.length);
+			outputStream.write(tiaomaDatas, 0, tiaomaDatas.length);
 
 			datas = context.getString(R.string.谢谢惠顾).getBytes("gbk");
 			outputStream.write(datas, 0, datas.length);
