@@ -42,7 +42,7 @@ import java.util.Set;
 public class BlueToothUtil {
 
 	public static OutputStream outputStream;
-	private static Context context1;
+	private static Context dayinContext;
 	private static DecimalFormat df = new DecimalFormat("#0.00");
 
 	/**
@@ -75,7 +75,7 @@ public class BlueToothUtil {
 	}
 
 	public static void Dayin(Context context, OrderRecordDetailBean bean) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		// With no bonded devices, the user is sent to LysbljAty to pair one.
 		if (list == null || list.size() == 0) {
@@ -351,7 +351,7 @@ public class BlueToothUtil {
 	 */
 	public static void Dayinsk(Context context, OrderRecordDetailBean bean,
 			String moling, String shishou, final int payType) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		if (list == null || list.size() == 0) {
 			ShowToast.Show(context, context.getString(R.string.请打开蓝牙));
@@ -409,9 +409,9 @@ public class BlueToothUtil {
 			switch (msg.what) {
 			case START_SHOW:
 				System.out.println("什么鬼哦");
-				// The dialog is shown on context1. That field is set at the top of each Dayin*
+				// The dialog is shown on dayinContext. That field is set at the top of each Dayin*
 				// entry point before START_SHOW is posted, so keep that assignment first.
-				progressDialog = ProgressDialog.show(context1, "请稍等...",
+				progressDialog = ProgressDialog.show(dayinContext, "请稍等...",
 						"蓝牙打印中...", true);
 				break;
 
@@ -537,7 +537,7 @@ public class BlueToothUtil {
 	}
 
 	public static void Dayintk(Context context, TuiHuoXiangQingBean bean) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		if (list == null || list.size() == 0) {
 			ShowToast.Show(context, context.getString(R.string.请打开蓝牙));
@@ -664,11 +664,11 @@ public class BlueToothUtil {
 	}
 
 	/**
-	 * Needs context1, so one of the Dayin* methods must have run first.
+	 * Needs dayinContext, so one of the Dayin* methods must have run first.
 	 */
 	public static Bitmap gettupian() {
 		Bitmap bitmap = BitmapFactory.decodeResource(
-				context1.getResources(), R.drawable.ic_launcher);
+				dayinContext.getResources(), R.drawable.ic_launcher);
 		return bitmap;
 	}
 
