@@ -667,9 +667,8 @@ public class BlueToothUtil {
 	 * Needs dayinContext, so one of the Dayin* methods must have run first.
 	 */
 	public static Bitmap gettupian() {
-		Bitmap bitmap = BitmapFactory.decodeResource(
+		return BitmapFactory.decodeResource(
 				dayinContext.getResources(), R.drawable.ic_launcher);
-		return bitmap;
 	}
 
 	/**
@@ -682,9 +681,8 @@ public class BlueToothUtil {
 		Bitmap map = null;
 
 		MultiFormatWriter writer = new MultiFormatWriter();
-		BarcodeFormat fort = BarcodeFormat.CODE_128;
 		try {
-			BitMatrix matrix = writer.encode(content, fort, width, height,
+			BitMatrix matrix = writer.encode(content, BarcodeFormat.CODE_128, width, height,
 					null);
 			map = bitMatrix2Bitmap(matrix);
 		} catch (WriterException e) {
