@@ -731,9 +731,9 @@ public class BlueToothUtil {
 				for (int x = 0; x < 200; x++) {
 					if (bitMatrix.get(x, y)) {
 						// Row-major index again: (x, y) maps to y×200 + x.
-						pixels[y * 200 + x] = 0xff000000;
+						pixels[y * 200 + x] = Color.BLACK;
 					} else {
-						pixels[y * 200 + x] = 0xffffffff;
+						pixels[y * 200 + x] = Color.WHITE;
 					}
 				}
 			}
