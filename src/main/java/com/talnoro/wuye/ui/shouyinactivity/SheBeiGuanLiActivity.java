@@ -153,8 +153,7 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
             for (BluetoothDevice dl : devices) {
                 yljlist.add(dl);
             }
-            YljAdapter yljadapter=new YljAdapter();
-            yljLv.setAdapter(yljadapter);
+            yljLv.setAdapter(new YljAdapter());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,8 +223,8 @@ public class SheBeiGuanLiActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }else if(BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                BluetoothDevice device1 = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                switch (device1.getBondState()) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                switch (device.getBondState()) {
                     case BluetoothDevice.BOND_BONDING:
                         System.out.println("正在配对");
                         break;
