@@ -32,7 +32,7 @@ public class DaYinSheZhiActivity extends BaseActivity implements View.OnClickLis
      * Holds the paper size picked on this screen, 58 or 80. The saved template restored in
      * initView does not set it, so Save still needs a tap on one of the two sizes.
      */
-    int id=0;//0 表示未选择尺寸
+    int chicun=0;//0 表示未选择尺寸
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,25 +54,25 @@ public class DaYinSheZhiActivity extends BaseActivity implements View.OnClickLis
                 MyDialog.ShowDialogDyTs(this);
                 break;
             case R.id.tv_58:
-                id=58;
+                chicun=58;
                 tv58.setBackgroundResource(R.drawable.bg_lanbianbaili);
                 tv80.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
                 break;
             case R.id.tv_80:
-                id=80;
+                chicun=80;
                 tv58.setBackgroundResource(R.drawable.bg_huibianbailizhijiao);
                 tv80.setBackgroundResource(R.drawable.bg_lanbianbaili);
                 break;
-            // Only 58 or 80 is written under "打印模板", and then the screen closes. With id 0 a toast
+            // Only 58 or 80 is written under "打印模板", and then the screen closes. With chicun 0 a toast
             // is shown and the screen stays open.
             case R.id.tv_right:
-                if (id==0){
+                if (chicun==0){
                     showToast("请选择打印尺寸");
-                } else if (id==58){
+                } else if (chicun==58){
                     SharedTools.saveShared("打印模板",DaYinSheZhiActivity.this,"58");
                     showToast(getResources().getString(R.string.保存成功));
                     finish();
-                } else if (id==80){
+                } else if (chicun==80){
                     SharedTools.saveShared("打印模板",DaYinSheZhiActivity.this,"80");
                     showToast(getResources().getString(R.string.保存成功));
                     finish();
