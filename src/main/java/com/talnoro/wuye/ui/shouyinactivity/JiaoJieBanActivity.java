@@ -108,11 +108,10 @@ public class JiaoJieBanActivity extends BaseActivity  implements View.OnClickLis
         Xpost.post(JiaoJieBanActivity.this, Constant.INTERFACE + "/wap_mgr/cash.PassworkMgr/getDayreportInfo?sessionid=" + sion, new SetSuccesClick() {
             @Override
             public void Set(String result) {
-                JiaoBanInfoBean tp = new Gson().fromJson(result, JiaoBanInfoBean.class);
+                JiaoBanInfoBean info = new Gson().fromJson(result, JiaoBanInfoBean.class);
                 // Figures are written only on an "ok" status; otherwise the views keep their
                 // layout text.
-                if (tp.getRet_status().equals("ok")) {
-                    JiaoBanInfoBean info = tp;
+                if (info.getRet_status().equals("ok")) {
                     tvXs.setText(info.getDeal_count() + "");
                     tvTh.setText(info.getRet_count() + "");
                     tvZxse.setText(info.getDeal_price() + "");
