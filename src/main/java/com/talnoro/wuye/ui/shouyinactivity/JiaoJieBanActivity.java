@@ -173,10 +173,8 @@ public class JiaoJieBanActivity extends BaseActivity  implements View.OnClickLis
                         // The "GUANBI" broadcast goes out before LoginActivity starts, so
                         // receivers registered for that action get it before the login screen
                         // opens.
-                        Intent in1 = new Intent("GUANBI");
-                        sendBroadcast(in1);
-                        Intent in = new Intent(JiaoJieBanActivity.this, LoginActivity.class);
-                        startActivity(in);
+                        sendBroadcast(new Intent("GUANBI"));
+                        startActivity(new Intent(JiaoJieBanActivity.this, LoginActivity.class));
                        finish();
                     }
                 }

@@ -116,10 +116,8 @@ public class ZhangHaoSheZhiActivity extends BaseActivity implements View.OnClick
                         Log.i("------result---->", bean.getRet_status());
                         // The GUANBI broadcast goes out before LoginActivity starts, so receivers
                         // for that action are notified first.
-                        Intent in1 = new Intent("GUANBI");
-                        sendBroadcast(in1);
-                        Intent in = new Intent(ZhangHaoSheZhiActivity.this, LoginActivity.class);
-                        startActivity(in);
+                        sendBroadcast(new Intent("GUANBI"));
+                        startActivity(new Intent(ZhangHaoSheZhiActivity.this, LoginActivity.class));
                         finish();
                     }
                 }
