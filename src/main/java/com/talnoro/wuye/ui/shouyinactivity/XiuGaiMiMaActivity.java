@@ -116,8 +116,7 @@ public class XiuGaiMiMaActivity extends BaseActivity implements View.OnClickList
                 // A null body is ignored. The screen closes only on "ok", and any other status
                 // shows the failure toast.
                 if (responseInfo.result != null) {
-                    Gson gson = new Gson();
-                    SuccessBean bean = gson.fromJson(responseInfo.result, SuccessBean.class);
+                    SuccessBean bean = new Gson().fromJson(responseInfo.result, SuccessBean.class);
                     if (bean.getRet_status().equals("ok")) {
                         Toast.makeText(XiuGaiMiMaActivity.this, getResources().getString(R.string.修改密码成功), Toast.LENGTH_SHORT).show();
                         finish();
