@@ -42,7 +42,7 @@ import java.util.Set;
 public class BlueToothUtil {
 
 	public static OutputStream outputStream;
-	private static Context context1;
+	private static Context dayinContext;
 	private static DecimalFormat df = new DecimalFormat("#0.00");
 
 	/**
@@ -75,7 +75,7 @@ public class BlueToothUtil {
 	}
 
 	public static void Dayin(Context context, OrderRecordDetailBean bean) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		// With no bonded devices, the user is sent to LysbljAty to pair one.
 		if (list == null || list.size() == 0) {
@@ -213,8 +213,8 @@ public class BlueToothUtil {
 				&& !bean.getDeal_info().getFee_de_format().equals("")) {
 			// N1 must be an integer string. Both 100 and 0 print as a 100.0 rate, and any other
 			// value is printed as given.
-			long bbb = Long.parseLong(bean.getDeal_info().getN1());
-			if (bbb == 100 || bbb == 0) {
+			long zkl = Long.parseLong(bean.getDeal_info().getN1());
+			if (zkl == 100 || zkl == 0) {
 				dayin_test += BlueToothDy.printTwoData(
 						context.getString(R.string.折扣率) + "（%）：", "100.0")
 						+ "\n";
@@ -311,7 +311,7 @@ public class BlueToothUtil {
 			// "10000000123". The raster is built before any text is written.
 			Bitmap bitmap = BarcodeFormatCode(code);
 
-			byte[] datass = PicFromPrintUtils.pic2PxPoint(PicFromPrintUtils
+			byte[] tiaomaDatas = PicFromPrintUtils.pic2PxPoint(PicFromPrintUtils
 					.compressBitmap(bitmap));
 
 			// All text goes out as GBK bytes. The order is receipt text, a separator line, the
@@ -320,7 +320,7 @@ public class BlueToothUtil {
 			outputStream.write(datas, 0, datas.length);
 			datas = (BlueToothDy.fengexiankong() + "\n").getBytes("gbk");
 			outputStream.write(datas, 0, datas.length);
-			outputStream.write(datass, 0, datass.length);
+			outputStream.write(tiaomaDatas, 0, tiaomaDatas.length);
 
 			datas = context.getString(R.string.谢谢惠顾).getBytes("gbk");
 			outputStream.write(datas, 0, datas.length);
@@ -351,7 +351,7 @@ public class BlueToothUtil {
 	 */
 	public static void Dayinsk(Context context, OrderRecordDetailBean bean,
 			String moling, String shishou, final int payType) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		if (list == null || list.size() == 0) {
 			ShowToast.Show(context, context.getString(R.string.请打开蓝牙));
@@ -409,9 +409,9 @@ public class BlueToothUtil {
 			switch (msg.what) {
 			case START_SHOW:
 				System.out.println("什么鬼哦");
-				// The dialog is shown on context1. That field is set at the top of each Dayin*
+				// The dialog is shown on dayinContext. That field is set at the top of each Dayin*
 				// entry point before START_SHOW is posted, so keep that assignment first.
-				progressDialog = ProgressDialog.show(context1, "请稍等...",
+				progressDialog = ProgressDialog.show(dayinContext, "请稍等...",
 						"蓝牙打印中...", true);
 				break;
 
@@ -537,7 +537,7 @@ public class BlueToothUtil {
 	}
 
 	public static void Dayintk(Context context, TuiHuoXiangQingBean bean) {
-		context1 = context;
+		dayinContext = context;
 		List<BluetoothDevice> list = BlueToothUtil.GetShebei(context);
 		if (list == null || list.size() == 0) {
 			ShowToast.Show(context, context.getString(R.string.请打开蓝牙));
@@ -664,12 +664,11 @@ public class BlueToothUtil {
 	}
 
 	/**
-	 * Needs context1, so one of the Dayin* methods must have run first.
+	 * Needs dayinContext, so one of the Dayin* methods must have run first.
 	 */
 	public static Bitmap gettupian() {
-		Bitmap bitmap = BitmapFactory.decodeResource(
-				context1.getResources(), R.drawable.ic_launcher);
-		return bitmap;
+		return BitmapFactory.decodeResource(
+				dayinContext.getResources(), R.drawable.ic_launcher);
 	}
 
 	/**
@@ -682,9 +681,8 @@ public class BlueToothUtil {
 		Bitmap map = null;
 
 		MultiFormatWriter writer = new MultiFormatWriter();
-		BarcodeFormat fort = BarcodeFormat.CODE_128;
 		try {
-			BitMatrix matrix = writer.encode(content, fort, width, height,
+			BitMatrix matrix = writer.encode(content, BarcodeFormat.CODE_128, width, height,
 					null);
 			map = bitMatrix2Bitmap(matrix);
 		} catch (WriterException e) {
@@ -733,9 +731,9 @@ public class BlueToothUtil {
 				for (int x = 0; x < 200; x++) {
 					if (bitMatrix.get(x, y)) {
 						// Row-major index again: (x, y) maps to y×200 + x.
-						pixels[y * 200 + x] = 0xff000000;
+						pixels[y * 200 + x] = Color.BLACK;
 					} else {
-						pixels[y * 200 + x] = 0xffffffff;
+						pixels[y * 200 + x] = Color.WHITE;
 					}
 				}
 			}
