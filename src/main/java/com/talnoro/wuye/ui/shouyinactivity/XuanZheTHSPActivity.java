@@ -259,10 +259,10 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
         if (adapter.getSelectCommodity() != null && adapter.getSelectCommodity().size() > 0) {
             for (int i = 0; i < adapter.getSelectCommodity().size(); i++) {
                 // Each line adds the chosen count times yuan price. Example: 3 × 2.5 adds 7.5, which
-                // shows as "¥7.5". The total is rounded to the fen, so 0.1 + 0.2 shows "¥0.3".
+                // shows as "¥7.5".
                 tkje = tkje + (adapter.getSelectCommodity().get(i).shuliang * adapter.getSelectCommodity().get(i).getPrice());
             }
-            tvTkje.setText("¥" + Math.round(tkje * 100) / 100.0);
+            tvTkje.setText(yuan(tkje));
         } else {
             tvTkje.setText("¥0.0");
         }
@@ -279,9 +279,16 @@ public class XuanZheTHSPActivity extends BaseActivity implements View.OnClickLis
             // This adjusts the shown total in place instead of recomputing it. The "¥" prefix is
             // stripped before parsing, and the result, rounded to the fen, is written back with it.
             // So the view must already hold a number, with or without "¥", or parseDouble throws.
-            tvTkje.setText("¥" + Math.round((Double.parseDouble(tvTkje.getText().toString().replace("¥", "")) + event.getDanjia()) * 100) / 100.0);
+            tvTkje.setText(yuan(Double.parseDouble(tvTkje.getText().toString().replace("¥", "")) + event.getDanjia()));
         } else {
-            tvTkje.setText("¥" + Math.round((Double.parseDouble(tvTkje.getText().toString().replace("¥", "")) - event.getDanjia()) * 100) / 100.0);
+            tvTkje.setText(yuan(Double.parseDouble(tvTkje.getText().toString().replace("¥", "")) - event.getDanjia()));
         }
+    }
+
+    /**
+     * A refund total as shown: "¥" and the amount rounded to the fen, so 0.1 + 0.2 shows "¥0.3".
+     */
+    private static String yuan(double tkje) {
+        return "¥" + Math.round(tkje * 100) / 100.0;
     }
 }
